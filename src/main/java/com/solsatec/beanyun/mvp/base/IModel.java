@@ -1,0 +1,9 @@
+package com.solsatec.beanyun.mvp.base;
+
+/**
+ * Models release their resources in onDestroy.
+ */
+public interface IModel {
+
+    void onDestroy();
+}
