@@ -70,6 +70,14 @@ public class HttpApiRetrofit {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
+                //如果请求头里没有headerToken 则去SharedPreferences读取
+                if(TextUtils.isEmpty(headerToken)) {
+                    headerToken = SPUtil.getInstance().getPrefString(Constants.TOKEN, "");
+                }
+                //如果请求头里没有headerUserId 则去SharedPreferences读取
+                if(TextUtils.isEmpty(headerUserId)) {
+                    headerUserId = SPUtil.getInstance().getPrefString(Constants.USER_ID, "");
+                }
                 //在这里设置统一的请求头等信息
                 builder.addHeader("Accept", "*/*");
                 builder.addHeader("connection", "Keep-Alive");
@@ -83,14 +91,6 @@ public class HttpApiRetrofit {
                 Logger.d(TAG, "headerUserId=" + headerUserId);
                 if(builder.build().method().equals("POST")){
                     Logger.d(TAG, getRequestBody(builder.build().body()));
-                }
-                //如果请求头里没有headerToken 则去SharedPreferences读取
-                if(TextUtils.isEmpty(headerToken)) {
-                    headerToken = SPUtil.getInstance().getPrefString(Constants.TOKEN, "");
-                }
-                //如果请求头里没有headerUserId 则去SharedPreferences读取
-                if(TextUtils.isEmpty(headerUserId)) {
-                    headerUserId = SPUtil.getInstance().getPrefString(Constants.USER_ID, "");
                 }
                 Response response = chain.proceed(builder.build());
                 Logger.d(TAG, response.toString());

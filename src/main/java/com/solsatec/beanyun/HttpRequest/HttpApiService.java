@@ -111,6 +111,10 @@ public interface HttpApiService {
     @FormUrlEncoded
     @POST("/api/v5/tool/terminal/list")
     Observable<HttpBaseModel<AddTerminalBean>> GetTerminalTypeListWithPage(@Field("category") String category, @Field("rows") int rows, @Field("is_sys") String is_sys, @Field("page") int page);
+    // 获取终端列表 with page
+    @FormUrlEncoded
+    @POST("/api/v5/tool/terminal/list")
+    Observable<HttpBaseModel<AddTerminalBean>> GetTerminalListWithPage(@Field("category") String category, @Field("rows") int rows, @Field("page") int page);
     // 获取设备列表
     @FormUrlEncoded
     @POST("/api/v5/device/terminal/list")
@@ -249,6 +253,10 @@ public interface HttpApiService {
     @FormUrlEncoded
     @POST("/api/v5/settings/user/info")
     Observable<HttpBaseModel<UserInfoBean>> GetUserInfo(@Field("id") String id);
+    // 验证用户密码
+    @FormUrlEncoded
+    @POST("/api/v5/settings/user/user_verify")
+    Observable<HttpBaseModel<Object>> ModifyUserVerify(@Field("password") String password);
     // 修改用户邮箱
     @FormUrlEncoded
     @POST("/api/v5/settings/user/user_email_modify")

@@ -32,7 +32,7 @@ public class AddDeviceModel {
             if (instance == null) {
                 instance = new AddDeviceModel();
             }
-            instance.setBelong_user_id(SPUtil.getInstance().getPrefInt(Constants.USER_ID, 0));
+            instance.setBelong_user_id(Integer.parseInt(SPUtil.getInstance().getPrefString(Constants.USER_ID, "0")));
             instance.setDevice_group_id(SPUtil.getInstance().getPrefInt(Constants.GROUP_ID, 0));
         }
         return instance;
@@ -163,6 +163,11 @@ public class AddDeviceModel {
                 if (scan_type != 3) {
                     // 节点添加，扫码类型非node
                     return mContext.getString(R.string.device_scan_node_error);
+                }
+                return "";
+            case 4:
+                if (scan_type != 4) {
+                    return mContext.getString(R.string.device_scan_correct);
                 }
                 return "";
             default:

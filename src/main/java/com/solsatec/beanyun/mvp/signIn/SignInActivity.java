@@ -112,6 +112,7 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Sig
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SPUtil.getInstance().savePrefString(Constants.CLIENT_ID, android_id);
         ShowPrivateDialog();
+        registerMessageReceiver();
     }
 
     @Override
@@ -139,6 +140,7 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Sig
                 public void onClick(boolean agree) {
                     if (agree) {
                         SPUtil.getInstance().savePrefInt(Constants.PRIVATE_AGREE, 1);
+                        InitJiGuang();
                     } else {
                         SPUtil.getInstance().savePrefInt(Constants.PRIVATE_AGREE, 0);
                         finish();
@@ -159,6 +161,8 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Sig
                     startActivity(intent);
                 }
             });
+        } else {
+            InitJiGuang();
         }
     }
 

@@ -168,6 +168,8 @@ public class AddCommActivity extends BaseActivity<AddPresenter> implements AddCo
         AddDeviceModel.getInstance().setCountry_id(country_id);
         AddDeviceModel.getInstance().setProvince_id(province_id);
         AddDeviceModel.getInstance().setCity_id(city_id);
+        AddDeviceModel.getInstance().setLatitude(plant_latitude);
+        AddDeviceModel.getInstance().setLongitude(plant_longitude);
         if (AddDeviceModel.getInstance().comm_type == 2) {
             // For a gateway with no node named yet, ask whether nodes are already bound before
             // adding.

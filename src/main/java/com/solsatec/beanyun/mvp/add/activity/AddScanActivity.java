@@ -227,7 +227,7 @@ public class AddScanActivity extends BaseCaptureActivity implements AddContract.
 
             // A nonzero owner id that differs from the stored user id means another account owns
             // the device. Owner id 0 counts as unowned.
-            if(bean.getBelong_user_id() != 0 && bean.getBelong_user_id() != SPUtil.getInstance().getPrefInt(Constants.USER_ID,0))
+            if(bean.getBelong_user_id() != 0 && bean.getBelong_user_id() != Integer.parseInt(SPUtil.getInstance().getPrefString(Constants.USER_ID, "0")))
                 msg = getString(R.string.device_have_bind_error);
 
             // A gateway with a nonzero id means the device is already bound. This error overrides

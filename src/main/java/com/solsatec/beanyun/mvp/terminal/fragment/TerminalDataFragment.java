@@ -475,8 +475,8 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
         // Only the low byte of terminalAddress fits in the frame.
         ControlCmd[0] = (byte) terminalAddress;
         int address = Integer.parseInt(pointBean.getP_address());
-        int ModuleBusAddr = TerminalActivity.mMyMqttService.getModuleBusAddr((byte) address);
-        ControlCmd[1] = TerminalActivity.mMyMqttService.getOptionCode((byte) address, pointBean.getV_length());
+        int ModuleBusAddr = TerminalActivity.mMyMqttService.getModuleBusAddr(address);
+        ControlCmd[1] = TerminalActivity.mMyMqttService.getOptionCode(address, pointBean.getV_length());
         ControlCmd[2] = (byte) (ModuleBusAddr / 256);
         ControlCmd[3] = (byte) (ModuleBusAddr % 256);
         // Sends the opposite of the shown state: 0xFF00 turns on, 0x0000 turns off.
@@ -517,8 +517,8 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
         TerminalDetailBean.PointBean pointBean = mList.get(position);
         ControlCmd[0] = (byte) terminalAddress;
         int address = Integer.parseInt(pointBean.getP_address());
-        int ModuleBusAddr = TerminalActivity.mMyMqttService.getModuleBusAddr((byte) address);
-        ControlCmd[1] = (byte) (TerminalActivity.mMyMqttService.getOptionCode((byte) address, pointBean.getV_length()));
+        int ModuleBusAddr = TerminalActivity.mMyMqttService.getModuleBusAddr(address);
+        ControlCmd[1] = (byte) (TerminalActivity.mMyMqttService.getOptionCode(address, pointBean.getV_length()));
 
         // Input with a dot is parsed as a float, otherwise as an int. Text such as "-" or "."
         // throws.

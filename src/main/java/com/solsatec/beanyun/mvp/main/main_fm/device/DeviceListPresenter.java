@@ -49,13 +49,12 @@ public class DeviceListPresenter extends BasePresenter<DeviceListContract.View> 
                     @Override
                     public void onSuccess(HttpBaseModel model) {
                         GroupListBean data = (GroupListBean) model.getData();
-                        if(data != null) {
+                        if(data != null && data.getData().size() > 0) {
                             String title;
                             // Stays 0 when the saved GROUP_ID (-1 if unset) matches no group, so
                             // the first group is chosen.
                             int position =0;
                             groupId = SPUtil.getInstance().getPrefInt(Constants.GROUP_ID,-1);
-                            // An empty list leaves position at 0, and get(0) then throws.
                             for(int i=0;i<data.getData().size();i++){
                                 if(data.getData().get(i).getId()==groupId){
                                     position = i;

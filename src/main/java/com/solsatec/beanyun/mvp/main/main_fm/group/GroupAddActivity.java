@@ -96,8 +96,8 @@ public class GroupAddActivity extends BaseActivity<GroupListPresenter> implement
                     shengshi_name = dataBean.getProvince_name() + "省";
             }
             if (!TextUtils.isEmpty(dataBean.getCity_name()))
-                shengshi_name += dataBean.getCity_name();
-            // Example: province 广东, city 深圳, address 南山 gives 广东省深圳南山.
+                shengshi_name += dataBean.getCity_name() + "市";
+            // Example: province 广东, city 深圳, address 南山 gives 广东省深圳市南山.
             shengshi_name += dataBean.getAddress();
             mGroupAddress.setText(shengshi_name);
             mGroupInfo.setText(dataBean.getGroup_desc());
@@ -259,7 +259,7 @@ public class GroupAddActivity extends BaseActivity<GroupListPresenter> implement
 
     private void setGroup() {
         // user_id falls back to 0 when none is stored.
-        int user_id = SPUtil.getInstance().getPrefInt(Constants.USER_ID, 0);
+        int user_id = Integer.parseInt(SPUtil.getInstance().getPrefString(Constants.USER_ID, "0"));
         if (getIntent().getStringExtra(Constants.BUNDLE_WAY).equals(Constants.BUNDLE_GROUP_ADD)) {
             mPresenter.AddGroup(mGroupName.getText().toString(), user_id, country_id,
                     province_id, city_id, plant_latitude, plant_longitude, mGroupInfo.getText().toString(), address);

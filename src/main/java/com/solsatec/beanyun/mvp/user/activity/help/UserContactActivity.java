@@ -1,0 +1,45 @@
+package com.solsatec.beanyun.mvp.user.activity.help;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solsatec.beanyun.R;
+import com.solsatec.beanyun.mvp.base.BaseActivity;
+import com.solsatec.beanyun.widget.MainMenuButton;
+
+/**
+ * Shows how to get in touch for help.
+ */
+public class UserContactActivity extends BaseActivity {
+
+    private TextView mTitle;
+    private MainMenuButton mBack;
+    private MainMenuButton mMore;
+    private TextView mUserText;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_user_text;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitle = findViewById(R.id.title);
+        mBack = findViewById(R.id.back);
+        mMore = findViewById(R.id.more);
+        mUserText = findViewById(R.id.user_text);
+
+        mTitle.setText(R.string.user_general_contact);
+        mMore.setVisibility(View.INVISIBLE);
+        mBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        mUserText.setText(R.string.user_contact_text);
+    }
+}
