@@ -137,7 +137,7 @@ public class CommTerminalListAdapter extends RecyclerView.Adapter<CommTerminalLi
                 public boolean onLongClick(View v) {
                     int position = holder.getLayoutPosition();
                     mOnItemClikListener.onItemLongClik(holder.itemView, position);
-                    return false;
+                    return true;
                 }
             });
 

@@ -13,6 +13,7 @@ import com.solsatec.beanyun.HttpRequest.Bean.TerminalDetailBean;
 import com.solsatec.beanyun.R;
 import com.solsatec.beanyun.utils.DeviceInfoUtil;
 
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -69,12 +70,12 @@ public class TerminalDataListAdapter extends RecyclerView.Adapter<TerminalDataLi
             }
             holder.data_edit.setVisibility(View.GONE);
         } else {
-            // A missing value shows as "--" followed by the unit; other values are concatenated
-            // straight onto the unit.
+            // A missing value shows as "--" followed by the unit; other values are rounded to the
+            // point's fixed_bit decimals and put straight onto the unit.
             if (data.getValue() == null) {
                 holder.data_value.setText("--" + data.getV_unit());
             } else {
-                holder.data_value.setText(data.getValue() + data.getV_unit());
+                holder.data_value.setText(data.getValue().setScale(data.getFixed_bit(), RoundingMode.HALF_UP) + data.getV_unit());
             }
             holder.data_switch.setVisibility(View.GONE);
             // The edit icon appears only when is_rw is 2, and uses the normal icon only while
