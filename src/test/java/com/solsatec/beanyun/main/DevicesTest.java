@@ -163,7 +163,7 @@ public class DevicesTest {
         assertEquals("TH100 温度", text(edit.getWindow().getDecorView(), R.id.dialog_edit) + " "
                 + text(edit.getWindow().getDecorView(), R.id.dialog_point));
         click(edit.findViewById(R.id.dialog_point_btn));
-        await("points", () -> dialog() != edit);
+        await("points", () -> dialog().findViewById(R.id.dialog_list) != null);
         ListView points = dialog().findViewById(R.id.dialog_list);
         assertEquals(3, points.getAdapter().getCount());
         points.performItemClick(null, 1, 1);
