@@ -382,6 +382,7 @@ public class AddFlowTest {
         MainTabActivity main = signInWithGroup();
         DeviceFragment.getInstance().getView().findViewById(R.id.device_add).performClick();
         AddActivity add = next(main, AddActivity.class);
+        rows(add.findViewById(R.id.add_list), 1);        // the terminal tab's first page is in
         click(add, R.id.add_comm_tab);
         tap(add, 4, 0);
         AddScanActivity scan = next(add, AddScanActivity.class);
