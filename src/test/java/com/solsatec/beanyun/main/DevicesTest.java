@@ -111,7 +111,7 @@ public class DevicesTest {
         MainTabActivity main = AppHost.signIn(mobile, PWD);
         await("page 1", () -> count() == 10);
         assertEquals("Lab", text(devices().getView(), R.id.device_title));
-        assertEquals(View.GONE, devices().getView().findViewById(R.id.device_visible).getVisibility());
+        assertEquals(View.VISIBLE, devices().getView().findViewById(R.id.device_visible).getVisibility());
         assertEquals(List.of(str(R.string.all), "开关", "温湿度", str(R.string.other)), bar(R.id.device_type_list, -1));
         View group = row(GroupFragment.getInstance(), R.id.group_list, 0);
         assertEquals(str(R.string.part_online) + " " + str(R.string.group_num) + 13 + " " + str(R.string.group_online) + 12,
