@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api is not served here). A push service
-// cannot run here, so this is a plain stand-in: every method does nothing and no registration
-// id is ever issued. The app itself calls only init(Context).
+// cannot run here, so this is a plain stand-in whose init(Context), the one method the app calls,
+// does nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -11,13 +11,5 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
-    }
-
-    public static void setDebugMode(boolean debug) {
-    }
-
-    /** Always "": no push registration exists. */
-    public static String getRegistrationID(Context context) {
-        return "";
     }
 }

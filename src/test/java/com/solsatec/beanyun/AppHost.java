@@ -5,9 +5,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
-
 
 import com.solsatec.beanyun.HttpRequest.HttpApiRetrofit;
 import com.solsatec.beanyun.HttpRequest.HttpBaseContent;
@@ -19,8 +22,12 @@ import com.solsatec.beanyun.utils.SPUtil;
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import standin.BrokerStandIn;
@@ -36,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
     public static CloudStandIn cloud;
     private static BrokerStandIn broker;
+    private static final Map<Activity, ActivityController<?>> built = new WeakHashMap<>();
 
     private AppHost() {
     }
@@ -110,7 +118,23 @@ public final class AppHost {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        built.put(screen.get(), screen);
+        return screen.get();
+    }
+
+    /** Destroys a screen that next built, as the system may do at once with a finished one. */
+    public static void destroy(Activity screen) {
+        built.remove(screen).pause().stop().destroy();
+    }
+
+    /** Presses the view as a finger does: down, held past the long-press timeout, up. */
+    public static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in on the launcher screen as a returning user does and returns the main screen. */

@@ -98,8 +98,7 @@ public class DialogUtils {
     }
 
     /**
-     * Applies to every later dialog until reset to 0, because the value is kept on the shared
-     * instance.
+     * Applies to the next input dialog shown only; showDialog resets it to 0.
      */
     public void setEditViewInputType(int inputType) {
         this.inputType = inputType;
@@ -113,6 +112,8 @@ public class DialogUtils {
      * must be an AppCompatActivity or the cast throws.
      */
     public void showDialog(Context ctx, String title, String message, String editText, String editHint, String point, String ok, String cancel, boolean isCancel, boolean value) {
+        final int inputType = this.inputType;
+        this.inputType = 0;
         CustomDialog.build((AppCompatActivity) ctx, R.layout.dialog_admin, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {

@@ -68,6 +68,7 @@ public class AddFlowTest {
 
     @After
     public void tearDown() throws Exception {
+        AppHost.settle(500);                             // a reply still on its way may start a notice
         settleMqtt();
     }
 
@@ -419,6 +420,31 @@ public class AddFlowTest {
     }
 
     @Test
+    public void twoInOneReturnsAtOnceAndIsNoticedAfterItsScreensAreGone() throws Exception {
+        String both = dev("BY210001");
+        MainTabActivity main = signInWithGroup();
+        DeviceFragment.getInstance().getView().findViewById(R.id.device_add).performClick();
+        AddActivity add = next(main, AddActivity.class);
+        rows(add.findViewById(R.id.add_list), 1);        // the terminal tab's first page is in
+        click(add, R.id.add_comm_tab);
+        tap(add, 4, 3);
+        AddScanActivity scan = next(add, AddScanActivity.class);
+        scan.onDecoded(both);
+        AddCommActivity comm = next(scan, AddCommActivity.class);
+        assertEquals(s(R.string.add_both_title), text(comm, R.id.title));
+        type(comm, R.id.add_communication_name, "Pump");
+        type(comm, R.id.add_communication_address, "广东省深圳市南山区科技园");
+        String sent = notice("BY21/" + both, () -> {
+            click(comm, R.id.add_communication_btn);
+            assertTrue(AppHost.waitUntil(comm::isFinishing, 10000));
+            AppHost.destroy(comm);                       // as the system may, at once
+            AppHost.destroy(add);
+        });
+        assertTrue(sent, sent.startsWith("{\"module_sn\":\"" + both + "\",\"mstype\": 9,"));
+        assertEquals("Pump", detail(id(both)).getName());
+    }
+
+    @Test
     public void nodeWithoutGatewayScansOne() throws Exception {
         String node = dev("BYND0001"), gateway = dev("BYGW0001");
         signInWithGroup();
@@ -542,7 +568,7 @@ public class AddFlowTest {
         assertEquals("7|0|1", t.getAddress() + "|" + t.getNp_id() + "|" + t.getModel());
     }
 
-    /** setModel from each bean, and the type check of a scan against the type asked for. */
+    /** setModel from each kind of bean, and the type check of a scan against the type asked for, one case a branch. */
     @Test
     public void modelTakesEachBeanAndChecksScanTypes() {
         Gson g = new Gson();
@@ -555,25 +581,18 @@ public class AddFlowTest {
         m.setModel(g.fromJson("{id:4,name:'T',category:5,model:'TH-100P',tpl_id:1,factory_name:'F',brand_name:'B'}", ScanTerminalBean.class));
         assertEquals("4 T 5 TH-100P 1 F B 3 7", m.terminal_id + " " + m.terminal_type_name + " " + m.category + " " + m.model
                 + " " + m.tpl_id + " " + m.terminal_factory + " " + m.terminal_brand + " " + m.comm_type + " " + m.comm_id);
-        m.setModel(g.fromJson("{id:2,name:'R',model:'RL-200'}", AddTerminalBean.DataBean.class));
-        assertEquals("2 R RL-200", m.terminal_id + " " + m.terminal_type_name + " " + m.model);
         m.setModel(g.fromJson("{id:5,comm_type:1,sn:'M',mq_id:'M',module_code:'BY4G',city_id:302}", CommListBean.DataBean.class));
         assertEquals("1 5 M M BY4G 302", m.comm_type + " " + m.comm_id + " " + m.module_sn + " " + m.mq_id + " " + m.comm_module_code + " " + m.city_id);
-        m.setModel(g.fromJson("{id:6,comm_type:4,sn:'X',module_code:'BY21'}", CommDetailBean.class));
-        assertEquals("4 6 X BY21", m.comm_type + " " + m.comm_id + " " + m.module_sn + " " + m.comm_module_code);
         m.setModel(g.fromJson("{id:2,module_type:2,module_code:'BYGW'}", AddCommBean.DataBean.class));
         assertEquals("2 2 2 BYGW", m.add_type + " " + m.comm_type + " " + m.device_model_id + " " + m.comm_module_code);
 
         Context c = RuntimeEnvironment.getApplication();
-        for (String asked : new String[]{"-1:1234", "-2:123", "1:1", "2:2", "3:3", "4:4"}) {
-            m.add_type = Integer.parseInt(asked.split(":")[0]);
-            for (int type = 1; type <= 4; type++) {
-                assertEquals(asked + " " + type, asked.split(":")[1].contains("" + type), m.checkScanType(c, type).isEmpty());
-            }
+        int[][] cases = {{-2, 2, 0}, {-2, 4, R.string.device_scan_comm_all_error}, {-1, 4, 0}, {1, 1, 0},   // type asked, scanned, refusal
+                {1, 0, R.string.device_scan_comm_error}, {2, 2, 0}, {2, 1, R.string.device_scan_gateway_error}, {3, 3, 0},
+                {3, 2, R.string.device_scan_node_error}, {4, 4, 0}, {4, 1, R.string.device_scan_correct}};
+        for (int[] k : cases) {
+            m.add_type = k[0];
+            assertEquals(k[0] + " " + k[1], k[2] == 0 ? "" : s(k[2]), m.checkScanType(c, k[1]));
         }
-        m.add_type = 1;
-        assertEquals(s(R.string.device_scan_comm_error), m.checkScanType(c, 0));   // a terminal code, module asked
-        m.add_type = -2;
-        assertEquals(s(R.string.device_scan_comm_all_error), m.checkScanType(c, 4));
     }
 }

@@ -2,11 +2,7 @@ package com.solsatec.beanyun.communication;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -46,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,14 +133,6 @@ public class CommScreensTest {
     }
 
     /** A finger held on the row past the long-press time, then lifted. */
-    private static void longPress(View row) {
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
     private static void waitToast(int text) throws Exception {
         assertTrue(AppHost.waitUntil(() -> s(text).equals(toast()), 10000));
     }
@@ -186,7 +173,7 @@ public class CommScreensTest {
         assertEquals("Meter B " + detail(mod).getTerminals().get(1).getId(),
                 i.getStringExtra(Constants.BUNDLE_TERMINAL_NAME) + " " + i.getIntExtra(Constants.BUNDLE_TERMINAL_ID, 0));
 
-        longPress(row(list, 0));
+        AppHost.longPress(row(list, 0));
         BottomViewUtils.getInstance().editView.performClick();
         answer(true, "Relay X");
         waitToast(R.string.dialog_edit_text_success);
@@ -195,7 +182,7 @@ public class CommScreensTest {
         assertEquals("Relay X", detail(mod).getTerminals().get(0).getName());
 
         String sent = notice("BY4G/" + module, () -> {
-            longPress(row(list, 0));
+            AppHost.longPress(row(list, 0));
             row(list, 1).performClick();                 // both selected
             idle();
             BottomViewUtils.getInstance().deleteView.performClick();
@@ -222,14 +209,14 @@ public class CommScreensTest {
         assertEquals("N" + node1, text(nodeInfo, R.id.title));
         assertTrue(values(nodeInfo.findViewById(R.id.info_list)).startsWith(node1 + "|3|5|9|-70|1|0.0h|"));   // id channel rate snr rssi address online
 
-        longPress(row(list, 1));
+        AppHost.longPress(row(list, 1));
         BottomViewUtils.getInstance().editView.performClick();
         answer(true, "Shed 2");
         waitToast(R.string.add_gateway_node_modify_name_success);
         assertEquals("Shed 2", text(row(list, 1), R.id.device_name));
         assertEquals("Shed 2", nodes().get(1).getNp_name());
 
-        longPress(row(list, 1));
+        AppHost.longPress(row(list, 1));
         BottomViewUtils.getInstance().deleteView.performClick();
         assertEquals(s(R.string.un_bind_note2), answer(true, null).split(": ")[1]);
         waitToast(R.string.un_bind_success);

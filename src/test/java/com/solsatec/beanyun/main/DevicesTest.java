@@ -174,7 +174,7 @@ public class DevicesTest {
         assertEquals(str(R.string.dialog_edit_text_success), ShadowToast.getTextOfLatestToast());
         assertEquals("湿度", serverTerminals().get(0).getPoint().getP_name());
 
-        row(devices(), LIST, 0).performLongClick();
+        AppHost.longPress(row(devices(), LIST, 0));
         click(row(devices(), LIST, 1));
         View pop = BottomViewUtils.getInstance().popupWindow.getContentView();
         assertEquals("edit hidden for two", View.GONE, pop.findViewById(R.id.edit).getVisibility());

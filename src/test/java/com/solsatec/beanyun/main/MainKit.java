@@ -121,8 +121,7 @@ final class MainKit {
 
     /** Long-presses the row and taps this button of the bottom edit/delete popup. */
     static void popup(Fragment f, int list, int pos, int button) {
-        row(f, list, pos).performLongClick();
-        ShadowLooper.idleMainLooper();
+        AppHost.longPress(row(f, list, pos));
         click(BottomViewUtils.getInstance().popupWindow.getContentView().findViewById(button));
     }
 

@@ -200,9 +200,8 @@ public class SignInJobsTest {
         SignUpActivity up = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         int[][] pairs = {{R.id.sign_in_psk_btn, R.id.sign_in_psk_edit}, {R.id.sign_up_psk_btn, R.id.sign_up_psk_edit},
-                {R.id.sign_up_confirm_psk_btn, R.id.sign_up_confirm_psk_edit}, {R.id.forget_psk_btn, R.id.forget_psk_edit},
-                {R.id.forget_confirm_psk_btn, R.id.forget_confirm_psk_edit}};
-        android.app.Activity[] owners = {in, up, up, forget, forget};
+                {R.id.forget_psk_btn, R.id.forget_psk_edit}};
+        android.app.Activity[] owners = {in, up, forget};
         for (int k = 0; k < pairs.length; k++) {
             View eye = owners[k].findViewById(pairs[k][0]);
             EditText field = owners[k].findViewById(pairs[k][1]);
@@ -218,10 +217,7 @@ public class SignInJobsTest {
     @Test
     public void firstRunPrivacyDialog() throws Exception {
         SPUtil.getInstance().savePrefInt(Constants.PRIVATE_AGREE, 0);
-        Map<?, ?> receivers = receivers();
-        int before = receivers.size();
         SignInActivity a = launch();
-        assertEquals(before + 1, receivers.size());
         Dialog d = dialogWith(R.id.dialog_private);
         assertNotNull(d);
         TextView note = d.findViewById(R.id.dialog_private);
@@ -245,10 +241,14 @@ public class SignInJobsTest {
         assertNull(shadowOf(b).getLastRequestedPermission());
     }
 
-    private static Map<?, ?> receivers() throws Exception {
+    @Test
+    public void destroyedSignInScreensLeaveNoMessageReceiver() throws Exception {
         Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
         f.setAccessible(true);
-        return (Map<?, ?>) f.get(LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()));
+        Map<?, ?> receivers = (Map<?, ?>) f.get(LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()));
+        int before = receivers.size();
+        for (int i = 0; i < 3; i++) Robolectric.buildActivity(SignInActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, receivers.size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solsatec.beanyun.terminal;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -111,7 +112,7 @@ public class TerminalTest {
         return r.getData();
     }
 
-    /** Adds a new comm device like this one, with terminals of these types (bus address 1), as the add flow does. */
+    /** Adds a new comm device like this one, with terminals of these types (relays at bus address 12, others at 1), as the add flow does. */
     private String add(String like, String... codes) {
         String sn = AppHost.cloud.newDevice(like);
         int comm = 0;
@@ -121,7 +122,7 @@ public class TerminalTest {
             m.setModel(ok(api().FindDeviceBySN(sn)));
             m.setModel(ok(api().ScanTerminalCode(AppHost.cloud.terminalCodeUrl(code))));
             m.setTerminal_name(code);
-            m.setTerminal_code("1");
+            m.setTerminal_code(code.equals("RL200") ? "12" : "1");
             m.country_id = 48;
             m.province_id = 3;
             m.city_id = 302;
@@ -287,6 +288,7 @@ public class TerminalTest {
         String out = "BY4G/" + sn + "/out";
         String[][] dropped = {
                 {"BY4G/BY4G0002/out", HEADER + "010600000001"},   // another module's
+                {out, HEADER + "0C0600000001"},             // another bus address's
                 {out, HEADER.substring(4)},                 // shorter than the header
                 {out, HEADER + "010600"},                   // no register address
                 {out, HEADER + "0106000000"},               // 0106 without its 2 value bytes
@@ -310,7 +312,7 @@ public class TerminalTest {
         row(relays, 0).findViewById(R.id.data_switch).performClick();
         awaitSent(sent + 1);
         assertEquals(String.format("%X", new BigInteger(1, sn.getBytes())), fromApp.get(sent).substring(40, 40 + 2 * sn.length()));   // SN at byte 20
-        assertEquals("01" + "05" + "0000" + "FF00" + "8C3A", lastFrame());   // coil 1 on, CRC low byte first
+        assertEquals("0C" + "05" + "0000" + "FF00" + "8D27", lastFrame());   // address 12, coil 1 on, CRC low byte first
         assertEquals(R.mipmap.device_on, icon(row(relays, 0), R.id.data_switch));
         row(relays, 0).findViewById(R.id.data_switch).performClick();   // within two seconds: ignored
         awaitSent(sent + 1);
@@ -319,22 +321,36 @@ public class TerminalTest {
         AppHost.waitUntil(() -> System.currentTimeMillis() - tapped > 2100, 3000);
         row(relays, 0).findViewById(R.id.data_switch).performClick();
         awaitSent(sent + 2);
-        assertEquals("010500000000CDCA", lastFrame());
+        assertEquals("0C0500000000CCD7", lastFrame());
         assertEquals(R.mipmap.device_off, icon(row(relays, 0), R.id.data_switch));
-        // the device reports coil 2 on
-        assertTrue(deviceReports(() -> icon(row(relays, 1), R.id.data_switch) == R.mipmap.device_on, "0105" + "0001" + "FF00"));
+        // the device at address 12 reports coil 2 on
+        assertTrue(deviceReports(() -> icon(row(relays, 1), R.id.data_switch) == R.mipmap.device_on, "0C05" + "0001" + "FF00"));
+        AppHost.longPress(row(relays, 1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // set warning: a relay's are on/off
+        UserTriggerAddActivity set = AppHost.next(opened.get(0).get(), UserTriggerAddActivity.class);
+        set.findViewById(R.id.trigger_add_if).performClick();
+        ListView conditions = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(set.getString(R.string.trigger_type_on), ((Map<?, ?>) conditions.getAdapter().getItem(0)).get("title"));
         opened.remove(0).pause().stop().destroy();
 
         RecyclerView points = openOnline("TH100", 3);
         int before = fromApp.size();
         row(points, 2).findViewById(R.id.data_edit).performClick();   // interval, holding register 40003
         Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) d.findViewById(R.id.dialog_edit)).getInputType() & InputType.TYPE_MASK_CLASS);
         d.findViewById(R.id.dialog_btn).performClick();
         assertEquals("Enter a value", toast());
         ((EditText) d.findViewById(R.id.dialog_edit)).setText("30");
         d.findViewById(R.id.dialog_btn).performClick();
         awaitSent(before + 1);
         assertEquals("01" + "06" + "0002" + "001E" + "A802", lastFrame());   // function 06, register 2
+        // the numeric input was for that dialog only: the warning's deal note takes text
+        ((TabLayout) opened.get(0).get().findViewById(R.id.terminal_tab)).getTabAt(2).select();
+        RecyclerView warnings = opened.get(0).get().findViewById(R.id.terminal_warn_list);
+        assertTrue(AppHost.waitUntil(() -> rows(warnings) == 1, 10000));
+        row(warnings, 0).findViewById(R.id.warn_deal).performClick();
+        EditText note = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit);
+        assertEquals(InputType.TYPE_CLASS_TEXT, note.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
@@ -352,17 +368,17 @@ public class TerminalTest {
                 + SPUtil.getInstance().getPrefString(Constants.USER_ID, "") + "&token="
                 + SPUtil.getInstance().getPrefString(Constants.TOKEN, ""), ((WebView) a.findViewById(R.id.bridge_webview)).getUrl());
 
-        row(list, 0).performLongClick();
+        AppHost.longPress(row(list, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // set warning
         UserTriggerAddActivity set = AppHost.next(a, UserTriggerAddActivity.class);
         assertEquals("温湿度模板 温度", text(set.getWindow().getDecorView(), R.id.trigger_add_template_value)
                 + " " + text(set.getWindow().getDecorView(), R.id.trigger_add_data_value));
 
-        row(list, 1).performLongClick();   // humidity has no triggers
+        AppHost.longPress(row(list, 1));   // humidity has no triggers
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("This point has no triggers yet. Set one first.", toast());
 
-        row(list, 0).performLongClick();
+        AppHost.longPress(row(list, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // choose triggers
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView triggers = d.findViewById(R.id.dialog_list);

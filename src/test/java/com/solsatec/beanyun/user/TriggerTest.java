@@ -120,8 +120,7 @@ public class TriggerTest {
         assertEquals(Constants.BUNDLE_TRIGGER_EDIT, edit.getStringExtra(Constants.BUNDLE_WAY));
         assertEquals("T3", ((TriggerListBean.DataBean) edit.getSerializableExtra(Constants.BUNDLE_TRIGGER_DATA)).getName());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        AppHost.settle(100);
+        AppHost.longPress(rows.findViewHolderForAdapterPosition(0).itemView);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppHost.settle(100);
         BottomViewUtils.getInstance().deleteView.performClick();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -134,6 +135,12 @@ public class UserScreensTest {
             list.performItemClick(null, i, i);
             assertEquals(targets[i].getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
         }
+        AppHost.cloud.setAppVersions("0.9", "0.9");   // older than the installed 1.0: nothing to update
+        list.performItemClick(null, 2, 2);
+        UserUpdateActivity update = AppHost.next(general, UserUpdateActivity.class);
+        assertTrue(AppHost.waitUntil(() -> update.getString(R.string.update_latest).equals(text(update, R.id.update_new_version)), 10000));
+        AppHost.cloud.setAppVersions(null, null);
+        assertEquals(View.GONE, update.findViewById(R.id.update_btn).getVisibility());
 
         click(general, R.id.user_out_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -50,7 +50,6 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         ActivityManager.getInstance().removeActivity(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
-            if (mPresenter instanceof BasePresenter) ((BasePresenter<?>) mPresenter).unDispose();
         }
         mPresenter = null;
     }

@@ -64,7 +64,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
         // As in BaseActivity: the presenter is told to release and the field is nulled.
         if (mPresenter != null) {
             mPresenter.onDestroy();
-            if (mPresenter instanceof BasePresenter) ((BasePresenter<?>) mPresenter).unDispose();
         }
         mPresenter = null;
     }

@@ -14,9 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Base of the presenters: holds the view and the requests' Disposables. The presenters' own
- * onDestroy bodies are empty, so unDispose is the only way to cancel the pending requests and
- * detach the view.
+ * Base of the presenters: holds the view and the requests' Disposables. A request outlives its
+ * screen, so a reply that comes after the screen is gone still runs its callback.
  */
 public class BasePresenter<V> {
 
@@ -33,17 +32,6 @@ public class BasePresenter<V> {
             mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
-    }
-
-    /**
-     * Disposes every request added with addSubscribe, so no callback reaches the view any more, and
-     * drops the view; the callbacks that check mRootView for null then skip it.
-     */
-    public void unDispose() {
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.clear();
-        }
-        mRootView = null;
     }
 
     /**

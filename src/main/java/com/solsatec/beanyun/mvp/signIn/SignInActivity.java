@@ -328,6 +328,7 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Sig
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     @Override

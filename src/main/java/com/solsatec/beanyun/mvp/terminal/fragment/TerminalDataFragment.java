@@ -368,8 +368,9 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
                                 }
                             }
                             // The payload is a hex string. The first 120 characters are a prefix
-                            // and are skipped. After them come a 4-char function code ("0105",
-                            // "0106", "0110") and a 4-char register address.
+                            // and are skipped. After them come the terminal's 2-char bus address,
+                            // a 2-char function code ("05", "06", "10") and a 4-char register
+                            // address.
                             if (recvStr.length() < 120) {
                                 return;
                             }
@@ -379,6 +380,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
                                 return;
                             }
                             String functionCode = recvStr.substring(0, 4);
+                            String busAddr = String.format("%02X", terminalAddress & 0xFF);
                             String addressStr = recvStr.substring(4, 8);
                             byte[] addr = TerminalActivity.mMyMqttService.stringToByte(addressStr);
                             if (addr == null || addr.length < 2) {
@@ -397,7 +399,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
                                 // updated.
                                 int ModuleBusAddr = TerminalActivity.mMyMqttService.getModuleBusAddr(Integer.parseInt(mList.get(i).getP_address()));
                                 if (ModuleBusAddr == dataAddr) {
-                                    if (functionCode.equals("0105")) {
+                                    if (functionCode.equals(busAddr + "05")) {
                                         if (recvStr.length() < 10) {
                                             return;
                                         }
@@ -409,7 +411,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
                                         } else {
                                             mList.get(i).setValue(0);
                                         }
-                                    } else if (functionCode.equals("0106")) {
+                                    } else if (functionCode.equals(busAddr + "06")) {
                                         // Register reply: the 2-byte value, scaled by the point's
                                         // formula, is stored as a float if it has a decimal point,
                                         // otherwise as an int.
@@ -424,7 +426,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
                                         } else {
                                             mList.get(i).setValue(Integer.parseInt(ReadValue));
                                         }
-                                    } else if (functionCode.equals("0110")) {
+                                    } else if (functionCode.equals(busAddr + "10")) {
                                         if (recvStr.length() < 14) {
                                             return;
                                         }

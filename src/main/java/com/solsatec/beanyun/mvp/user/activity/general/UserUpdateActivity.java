@@ -234,8 +234,8 @@ public class UserUpdateActivity extends BaseActivity<UserPresenter> implements U
             otaCheckBean = (OtaCheckBean) object;
             mNewVersion.setText(getString(R.string.app_new_version) + "V" + otaCheckBean.getApp_ver());
             mUpdateInfo.setText(getString(R.string.app_new_version_note) + "\n" + otaCheckBean.getInfo());
-            // The button is offered only when the newest version is not the installed one.
-            if (otaCheckBean.getApp_ver() != null && !otaCheckBean.getApp_ver().equals(getVersionName())
+            // The button is offered only when the newest version is above the installed one.
+            if (otaCheckBean.getApp_ver() != null && otaCheckBean.getApp_ver().compareTo(getVersionName()) > 0
                     && !isEmpty(otaCheckBean.getUrl())) {
                 mUpdateBtn.setVisibility(View.VISIBLE);
             } else {

@@ -138,9 +138,7 @@ public class UserTriggerAdapter extends RecyclerView.Adapter<UserTriggerAdapter.
                 public boolean onLongClick(View view) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClikListener.onLongClik(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so the view's normal click
-                    // handling may still run.
-                    return false;
+                    return true;
                 }
             });
 

@@ -123,6 +123,7 @@ public class UserTriggerAddActivity extends BaseActivity<UserPresenter> implemen
 
             chooseTplId = pointBean.getTpl_id() + "";
             choosePId = pointBean.getId() + "";
+            chooseDataFormat = pointBean.getData_format() + "";
 
             mTriggerAddTemplateValue.setText(pointBean.getTpl_name());
             mTriggerAddDataValue.setText(pointBean.getP_name());
@@ -251,9 +252,7 @@ public class UserTriggerAddActivity extends BaseActivity<UserPresenter> implemen
         if (isEmpty(mTriggerAddDataValue.getText().toString())) {
             ToastUtil.showToast(R.string.dialog_trigger_add_data_first);
         } else {
-            // chooseDataFormat "1" marks a switch-type data point, which offers only on/off. In
-            // set mode it stays "" because no data format is read from pointBean, so the numeric
-            // list is offered.
+            // chooseDataFormat "1" marks a switch-type data point, which offers only on/off.
             if (chooseDataFormat.equals("1")) {
                 DialogListUtils.getInstance().ShowDialogList(this, getString(R.string.dialog_trigger_add_if), triggerOnOffList, null);
             } else {

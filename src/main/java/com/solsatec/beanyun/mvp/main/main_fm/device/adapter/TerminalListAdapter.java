@@ -135,7 +135,7 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
                 public boolean onLongClick(View v) {
                     int position = holder.getLayoutPosition();
                     mOnItemClikListener.onItemLongClik(holder.itemView, position);
-                    return false;
+                    return true;
                 }
             });
             holder.device_sel.setOnClickListener(new View.OnClickListener() {
