@@ -26,8 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import standin.BrokerStandIn;
@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
     public static CloudStandIn cloud;
     private static BrokerStandIn broker;
-    private static final Map<Activity, ActivityController<?>> built = new WeakHashMap<>();
+    private static final Map<Activity, ActivityController<?>> built = new HashMap<>();
 
     private AppHost() {
     }
