@@ -98,11 +98,16 @@ public class AddFlowTest {
         return mobile;
     }
 
-    /** A new account with a group, signed in through the app; waits until the devices tab chose the group. */
+    /**
+     * A new account with a group, signed in through the app; waits until the devices tab shows its first
+     * terminal page (group, categories, terminals), so no reply of that load is still on its way.
+     */
     public static MainTabActivity signInWithGroup() throws Exception {
         String mobile = newAccount();
         MainTabActivity main = AppHost.signIn(mobile, PWD);
-        assertTrue(AppHost.waitUntil(() -> ("G" + mobile).equals(SPUtil.getInstance().getPrefString(Constants.GROUP_NAME, "")), 10000));
+        assertTrue("devices tab's first load", AppHost.waitUntil(() -> DeviceFragment.getInstance().getView() != null
+                && ((RecyclerView) DeviceFragment.getInstance().getView().findViewById(R.id.device_list)).getAdapter() != null, 10000));
+        assertEquals("G" + mobile, SPUtil.getInstance().getPrefString(Constants.GROUP_NAME, ""));
         return main;
     }
 
