@@ -266,6 +266,16 @@ public class AddFlowTest {
         return next(add, AddScanActivity.class);
     }
 
+    /** From the devices tab's add button, taps this row of the add screen's communication types. */
+    static AddActivity commTypeFromDevicesTab(MainTabActivity main, int row) throws Exception {
+        DeviceFragment.getInstance().getView().findViewById(R.id.device_add).performClick();
+        AddActivity add = next(main, AddActivity.class);
+        rows(add.findViewById(R.id.add_list), 1);        // the terminal tab's first page is in
+        click(add, R.id.add_comm_tab);
+        tap(add, 4, row);
+        return add;
+    }
+
     // ---- jobs ----
 
     @Test
@@ -386,11 +396,7 @@ public class AddFlowTest {
     public void moduleIsAddedWithItsLocationAndNoticed() throws Exception {
         String module = dev("BY4G0001");
         MainTabActivity main = signInWithGroup();
-        DeviceFragment.getInstance().getView().findViewById(R.id.device_add).performClick();
-        AddActivity add = next(main, AddActivity.class);
-        rows(add.findViewById(R.id.add_list), 1);        // the terminal tab's first page is in
-        click(add, R.id.add_comm_tab);
-        tap(add, 4, 0);
+        AddActivity add = commTypeFromDevicesTab(main, 0);
         AddScanActivity scan = next(add, AddScanActivity.class);
         scan.onDecoded(module);
         AddCommActivity comm = next(scan, AddCommActivity.class);
@@ -428,11 +434,7 @@ public class AddFlowTest {
     public void twoInOneReturnsAtOnceAndIsNoticedAfterItsScreensAreGone() throws Exception {
         String both = dev("BY210001");
         MainTabActivity main = signInWithGroup();
-        DeviceFragment.getInstance().getView().findViewById(R.id.device_add).performClick();
-        AddActivity add = next(main, AddActivity.class);
-        rows(add.findViewById(R.id.add_list), 1);        // the terminal tab's first page is in
-        click(add, R.id.add_comm_tab);
-        tap(add, 4, 3);
+        AddActivity add = commTypeFromDevicesTab(main, 3);
         AddScanActivity scan = next(add, AddScanActivity.class);
         scan.onDecoded(both);
         AddCommActivity comm = next(scan, AddCommActivity.class);
