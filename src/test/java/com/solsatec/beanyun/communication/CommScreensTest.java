@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.solsatec.beanyun.AppHost;
+import com.solsatec.beanyun.HttpRequest.Bean.CommDetailBean;
 import com.solsatec.beanyun.HttpRequest.Bean.NodeListBean;
 import com.solsatec.beanyun.HttpRequest.HttpApiRetrofit;
 import com.solsatec.beanyun.R;
@@ -23,6 +24,7 @@ import com.solsatec.beanyun.mvp.communication.CommActivity;
 import com.solsatec.beanyun.mvp.communication.CommInfoActivity;
 import com.solsatec.beanyun.mvp.communication.CommNodeInfoActivity;
 import com.solsatec.beanyun.mvp.communication.adapter.CommNodeListAdapter;
+import com.solsatec.beanyun.mvp.communication.adapter.CommTerminalListAdapter;
 import com.solsatec.beanyun.mvp.communication.fragment.CommBaseInfoFragment;
 import com.solsatec.beanyun.mvp.communication.fragment.CommGatewayInfoFragment;
 import com.solsatec.beanyun.mvp.communication.fragment.CommMoreInfoFragment;
@@ -90,8 +92,14 @@ public class CommScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        closeAll();
         settleMqtt();
+    }
+
+    /** Leaves the opened screens, the newest first. */
+    private void closeAll() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 
     /** Taps the gateway (0) or the module (1) in the devices tab's communication list. */
@@ -222,6 +230,8 @@ public class CommScreensTest {
         waitToast(R.string.un_bind_success);
         rows(list, 1);
         assertEquals(1, nodes().size());
+        closeAll();
+        assertEquals(null, CommNodeInfoActivity.getInstance());
     }
 
     private List<NodeListBean.DataBean> nodes() {
@@ -249,6 +259,35 @@ public class CommScreensTest {
         ListView net = CommGatewayInfoFragment.getInstance().getView().findViewById(R.id.info_list);
         assertTrue(AppHost.waitUntil(() -> net.getAdapter().getCount() > 0, 10000));
         assertEquals("LoRa|0123456789ABCDEF|3|5|", values(net));
+        closeAll();
+        assertTrue(CommActivity.getInstance() == null && CommInfoActivity.getInstance() == null);
+    }
+
+    /** Edit-mode check marks when rows are bound again, as scrolling them out and back does. */
+    @Test
+    public void terminalChecksKeepThroughRebinds() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<CommDetailBean.TerminalsBean> beans = new ArrayList<>();
+        for (int i = 0; i < 3; i++) beans.add(new CommDetailBean.TerminalsBean());
+        CommTerminalListAdapter adapter = new CommTerminalListAdapter(a, beans);
+        CommTerminalListAdapter.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(a), 0);
+        ImageView check = h.itemView.findViewById(R.id.device_sel);
+        adapter.setEditing(true);
+        for (int i : new int[]{0, 2}) {                  // rows 0 and 2 tapped
+            adapter.setChooseItem(i);
+            adapter.onBindViewHolder(h, i);
+        }
+        for (int i = 0; i < 3; i++) {
+            adapter.onBindViewHolder(h, i);
+            assertEquals("row " + i, i == 1 ? R.mipmap.shop_check_normal : R.mipmap.shop_check_press, shadowOf(check.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(2, adapter.getSelNum());
+        adapter.setEditing(false);
+        adapter.onBindViewHolder(h, 0);                  // rows 1 and 2 off screen
+        adapter.setEditing(true);
+        adapter.setChooseItem(1);
+        adapter.onBindViewHolder(h, 1);
+        assertEquals(1, adapter.getSelNum());
     }
 
     /** Signal bars from rssi, the online-time text, and DeviceInfoUtil's type mapping. */

@@ -57,7 +57,6 @@ public class CommActivity extends BaseActivity {
         // Views are bound inside super.onCreate, so the fields below are usable from here on.
         super.onCreate(savedInstanceState);
 
-        // Not cleared in onDestroy, so after finish it still points to the destroyed activity.
         mCommActivity = this;
         commId = getIntent().getIntExtra(Constants.BUNDLE_COMM_ID, 0);
         commType = getIntent().getIntExtra(Constants.BUNDLE_COMM_TYPE, 0);
@@ -129,6 +128,9 @@ public class CommActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCommActivity == this) {
+            mCommActivity = null;
+        }
 
         // Clears the fragment singletons so the next launch builds new ones.
         CommTerminalListFragment.clearInstance();

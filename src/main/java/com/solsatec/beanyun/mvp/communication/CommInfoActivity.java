@@ -116,6 +116,9 @@ public class CommInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCommInfoActivity == this) {
+            mCommInfoActivity = null;
+        }
 
         // Only these two fragment singletons are cleared here; CommGatewayInfoFragment keeps its
         // instance.

@@ -36,7 +36,7 @@ public class CommNodeInfoActivity extends BaseActivity {
     private MeListAdapter mInfoListAdapter = null;
 
     /**
-     * Returns null until onCreate has run at least once.
+     * Returns null until onCreate has run, and again once that screen is destroyed.
      */
     public static CommNodeInfoActivity getInstance() {
         return mCommNodeInfoActivity;
@@ -51,8 +51,6 @@ public class CommNodeInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This is set on every onCreate and never cleared here, so getInstance returns the most
-        // recently created screen, or null before the first one.
         mCommNodeInfoActivity = this; // 单例
 
         mMore.setVisibility(View.GONE);
@@ -98,6 +96,9 @@ public class CommNodeInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCommNodeInfoActivity == this) {
+            mCommNodeInfoActivity = null;
+        }
     }
 
     @OnClick(R.id.back)

@@ -284,5 +284,7 @@ public class CommPresenter extends BasePresenter<CommContract.View> implements C
 
 
     public void onDestroy() {
+        // The view's callbacks check mRootView, so a reply after the screen is gone does nothing.
+        mRootView = null;
     }
 }

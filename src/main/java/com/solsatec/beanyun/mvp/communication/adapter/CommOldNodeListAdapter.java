@@ -73,14 +73,17 @@ public class CommOldNodeListAdapter extends RecyclerView.Adapter<CommOldNodeList
 
         holder.network_bind.setText(DeviceInfoUtil.getInstance().timezoneToTime(data.getBind_time()));
         holder.network_online.setText(DeviceInfoUtil.getInstance().timezoneToTime(data.getM_time()));
+        // A bound row starts collapsed, whatever row used this view before.
+        holder.network_2nd.setVisibility(View.GONE);
+        holder.network_3rd.setVisibility(View.GONE);
 
         if (mOnItemClikListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getLayoutPosition();
-                    // Expansion is held only in the view's visibility, not in the data, so a
-                    // recycled view keeps the open or closed state of whatever row used it before.
+                    // Expansion is held only in the view's visibility, not in the data; binding
+                    // collapses the row again.
                     if (holder.network_2nd.getVisibility() == View.VISIBLE) {
                         holder.network_2nd.setVisibility(View.GONE);
                         holder.network_3rd.setVisibility(View.GONE);

@@ -55,6 +55,10 @@ public class CommTerminalListAdapter extends RecyclerView.Adapter<CommTerminalLi
     }
 
     public void setEditing(boolean edit_flag) {
+        // Starting to edit clears the flags left from the last time, also on rows never bound since.
+        if (edit_flag && !isEditing) {
+            for (CommDetailBean.TerminalsBean t : mList) t.setIs_sel(0);
+        }
         isEditing = edit_flag;
     }
 
@@ -90,9 +94,10 @@ public class CommTerminalListAdapter extends RecyclerView.Adapter<CommTerminalLi
         holder.device_value.setText("");
         if (isEditing) {
             holder.device_sel.setVisibility(View.VISIBLE);
-            // The flag flips every time this row is bound while it is the chosen item, so any
-            // extra rebind, such as a scroll or a full refresh, toggles it again.
+            // The flag flips once for the chosen item; later binds, such as a scroll or a full
+            // refresh, only show it.
             if (chooseItem == position) {
+                chooseItem = -1;
                 if(data.getIs_sel() == 1){
                     data.setIs_sel(0);
                     holder.device_sel.setImageResource(R.mipmap.shop_check_normal);
@@ -113,11 +118,11 @@ public class CommTerminalListAdapter extends RecyclerView.Adapter<CommTerminalLi
                     BottomViewUtils.getInstance().setDeleteVisible(true);
                 }
             } else {
-                holder.device_sel.setImageResource(R.mipmap.shop_check_normal);
+                holder.device_sel.setImageResource(data.getIs_sel() == 1 ? R.mipmap.shop_check_press : R.mipmap.shop_check_normal);
             }
         } else {
-            // Leaving edit mode clears selection flags only for rows that get bound, so items that
-            // are never redrawn keep their old flag.
+            // Leaving edit mode clears selection flags of the rows that get bound; setEditing
+            // clears the rest when editing starts again.
             data.setIs_sel(0);
             holder.device_sel.setVisibility(View.GONE);
         }

@@ -165,10 +165,9 @@ public class CommNodeListFragment extends BaseFragment<CommPresenter> implements
                         adapter.setEditing(false);
                         adapter.notifyDataSetChanged();
 
-                        // The dialog is filled with the name at the pressed position, but the
-                        // rename request below uses curSelPos, which a later select tap can
-                        // change.
-                        DialogUtils.getInstance().showDialog(getActivity(),(String)getString(R.string.add_gateway_node_modify_name),mList.get(pos).getNp_name(),getString(R.string.add_gateway_node_input_name_hint),getString(R.string.dialog_btn));
+                        // The dialog and the rename request both use curSelPos, which a select tap
+                        // after the long press can change.
+                        DialogUtils.getInstance().showDialog(getActivity(),(String)getString(R.string.add_gateway_node_modify_name),mList.get(curSelPos).getNp_name(),getString(R.string.add_gateway_node_input_name_hint),getString(R.string.dialog_btn));
                         DialogUtils.getInstance().setOnClickDialogListener(new DialogUtils.OnClickDialogListener() {
                             @Override
                             public void onResult(String name, boolean type) {

@@ -60,8 +60,7 @@ public class CommTerminalListFragment extends BaseFragment<CommPresenter> implem
      */
     private String choosePointName = "";
     /**
-     * Not reset between edits, so a rename with no new point pick sends the point id chosen last
-     * time, or null if none was ever chosen.
+     * Reset with choosePointName before each edit dialog, so a rename with no point pick sends null.
      */
     private String choosePointId;
 
@@ -143,6 +142,7 @@ public class CommTerminalListFragment extends BaseFragment<CommPresenter> implem
                             return;
                         }
                         choosePointName = "";//清除点位选择内容
+                        choosePointId = null;
                         // The trailing true makes this dialog also offer point selection, which
                         // reports back through the false branch with the name "point".
                         DialogUtils.getInstance().showDialog(getActivity(),getString(R.string.dialog_edit_text),mList.get(curSelPos).getName(),choosePointName,true);
