@@ -26,6 +26,7 @@ import com.solsatec.beanyun.mvp.add.AddDeviceModel;
 import com.solsatec.beanyun.mvp.base.Constants;
 import com.solsatec.beanyun.mvp.terminal.TerminalActivity;
 import com.solsatec.beanyun.mvp.terminal.TerminalInfoActivity;
+import com.solsatec.beanyun.mvp.terminal.adapter.TerminalDataListAdapter;
 import com.solsatec.beanyun.mvp.user.activity.trigger.UserTriggerAddActivity;
 import com.solsatec.beanyun.service.MyMqttService;
 import com.solsatec.beanyun.utils.SPUtil;
@@ -257,6 +258,13 @@ public class TerminalTest {
         playDevice(add("BY4G0001", "TH100"));
         RecyclerView list = openOnline("TH100", 3);
         assertEquals("温度 --℃", text(row(list, 0), R.id.data_name) + " " + text(row(list, 0), R.id.data_value));
+        // a switch point with no value yet shows off
+        TerminalDetailBean.PointBean unread = new TerminalDetailBean.PointBean();
+        unread.setData_format(1);
+        TerminalDataListAdapter bare = new TerminalDataListAdapter(app, List.of(unread));
+        TerminalDataListAdapter.ViewHolder holder = bare.onCreateViewHolder(list, 0);
+        bare.onBindViewHolder(holder, 0);
+        assertEquals(R.mipmap.device_off, icon(holder.itemView, R.id.data_switch));
         // pull to refresh: the detail again and a new data request
         ((SmartRefreshLayout) list.getParent()).autoRefresh();
         assertTrue(AppHost.waitUntil(() -> dataRequests() == 2 && rows(list) == 3, 10000));
@@ -340,10 +348,27 @@ public class TerminalTest {
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) d.findViewById(R.id.dialog_edit)).getInputType() & InputType.TYPE_MASK_CLASS);
         d.findViewById(R.id.dialog_btn).performClick();
         assertEquals("Enter a value", toast());
+        ShadowToast.reset();
+        ((EditText) d.findViewById(R.id.dialog_edit)).setText(".");
+        d.findViewById(R.id.dialog_btn).performClick();
+        assertEquals("Enter a value", toast());
         ((EditText) d.findViewById(R.id.dialog_edit)).setText("30");
         d.findViewById(R.id.dialog_btn).performClick();
         awaitSent(before + 1);
         assertEquals("01" + "06" + "0002" + "001E" + "A802", lastFrame());   // function 06, register 2
+        // the same point as a 6-byte value over 3 registers (the catalogue has none): written with function 10
+        AppHost.longPress(row(points, 2));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // the set-warning screen gets the point itself
+        TerminalDetailBean.PointBean interval = (TerminalDetailBean.PointBean) AppHost.nextStarted(opened.get(0).get())
+                .getSerializableExtra(Constants.BUNDLE_TRIGGER_DATA);
+        interval.setV_length(3);
+        interval.setV_type(10);
+        row(points, 2).findViewById(R.id.data_edit).performClick();
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_edit)).setText("70000");
+        d.findViewById(R.id.dialog_btn).performClick();
+        awaitSent(before + 2);
+        assertEquals("01" + "10" + "0002" + "0003" + "06" + "000000011170" + "1B3E", lastFrame());
         // the numeric input was for that dialog only: the warning's deal note takes text
         ((TabLayout) opened.get(0).get().findViewById(R.id.terminal_tab)).getTabAt(2).select();
         RecyclerView warnings = opened.get(0).get().findViewById(R.id.terminal_warn_list);
@@ -367,6 +392,13 @@ public class TerminalTest {
         assertEquals("https://chart.example/assets/page/chart/index.html?t_id=" + id + "&p_id=101&user_id="
                 + SPUtil.getInstance().getPrefString(Constants.USER_ID, "") + "&token="
                 + SPUtil.getInstance().getPrefString(Constants.TOKEN, ""), ((WebView) a.findViewById(R.id.bridge_webview)).getUrl());
+        // another point: the chart reloads behind a wait dialog, which goes once the page has loaded
+        row(list, 1).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        WebView chart = a.findViewById(R.id.bridge_webview);
+        chart.getWebViewClient().onPageFinished(chart, chart.getUrl());
+        assertFalse(wait.isShowing());
 
         AppHost.longPress(row(list, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // set warning

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -96,6 +97,11 @@ public class TriggerTest {
         return list.getAdapter().getItemCount() == rows && layout.getState() == RefreshState.None;
     }
 
+    private static View row(RecyclerView rows, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
     private static UserTriggerAddActivity open(String way, java.io.Serializable data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTriggerAddActivity.class)
                 .putExtra(Constants.BUNDLE_WAY, way).putExtra(Constants.BUNDLE_TRIGGER_DATA, data);
@@ -120,8 +126,21 @@ public class TriggerTest {
         assertEquals(Constants.BUNDLE_TRIGGER_EDIT, edit.getStringExtra(Constants.BUNDLE_WAY));
         assertEquals("T3", ((TriggerListBean.DataBean) edit.getSerializableExtra(Constants.BUNDLE_TRIGGER_DATA)).getName());
 
-        AppHost.longPress(rows.findViewHolderForAdapterPosition(0).itemView);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // back from the form: the list reloads, and a scroll before page one is back meets no old rows
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        rows.scrollBy(0, 2000);
+        assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 10, 10000));
+
+        // T1 chosen, scrolled off and edit mode cancelled: not chosen later
+        AppHost.longPress(row(rows, 0));
+        rows.scrollBy(0, 2000);
+        BottomViewUtils.getInstance().cancelView.performClick();
+        // T10 and T9 chosen stay chosen while they scroll off and back
+        AppHost.longPress(row(rows, 9));
+        row(rows, 8).performClick();
+        rows.scrollBy(0, -2000);
+        rows.scrollBy(0, 2000);
         AppHost.settle(100);
         BottomViewUtils.getInstance().deleteView.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -131,7 +150,7 @@ public class TriggerTest {
         assertEquals(8, rows.getAdapter().getItemCount());
         List<String> left = new ArrayList<>();
         for (TriggerListBean.DataBean t : stored()) left.add(t.getName());
-        assertEquals(Arrays.asList("T3", "T4", "T5", "T6", "T7", "T8", "T9", "T10", "T11", "T12"), left);
+        assertEquals(Arrays.asList("T1", "T2", "T3", "T4", "T5", "T6", "T7", "T8", "T11", "T12"), left);
     }
 
     @Test

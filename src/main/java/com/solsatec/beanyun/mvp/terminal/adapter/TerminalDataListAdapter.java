@@ -58,11 +58,11 @@ public class TerminalDataListAdapter extends RecyclerView.Adapter<TerminalDataLi
         holder.data_name.setText(data.getP_name());
 
         // Format 1 is drawn as an on/off switch: the value text is cleared and the icon is on only
-        // for exactly 1. A null value here throws on intValue().
+        // for exactly 1, so a missing value shows off.
         if (data.getData_format() == 1) {
             holder.data_switch.setVisibility(View.VISIBLE);
             holder.data_value.setText("");
-            if (data.getValue().intValue() == 1){
+            if (data.getValue() != null && data.getValue().intValue() == 1){
                 holder.data_switch.setImageResource(R.mipmap.device_on);
             }
             else {

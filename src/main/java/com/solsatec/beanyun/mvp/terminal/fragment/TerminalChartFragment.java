@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import com.solsatec.beanyun.R;
 import com.solsatec.beanyun.mvp.base.BaseFragment;
 import com.solsatec.beanyun.mvp.base.Constants;
@@ -48,7 +49,14 @@ public class TerminalChartFragment extends BaseFragment {
 
     @Override
     public void initData() {
-
+        // The loading indicator that reload shows is hidden once the page has loaded.
+        mBridgeWebview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                hideLoading();
+            }
+        });
     }
 
     @Override
@@ -112,6 +120,13 @@ public class TerminalChartFragment extends BaseFragment {
                     + "&token=" + token;
             mBridgeWebview.loadUrl(path);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The WebView goes with the view, releasing its page, scripts and native resources.
+        mBridgeWebview.destroy();
+        super.onDestroyView();
     }
 
     @Override

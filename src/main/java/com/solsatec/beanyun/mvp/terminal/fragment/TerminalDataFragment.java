@@ -481,8 +481,9 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
         ControlCmd[1] = TerminalActivity.mMyMqttService.getOptionCode(address, pointBean.getV_length());
         ControlCmd[2] = (byte) (ModuleBusAddr / 256);
         ControlCmd[3] = (byte) (ModuleBusAddr % 256);
-        // Sends the opposite of the shown state: 0xFF00 turns on, 0x0000 turns off.
-        if (pointBean.getValue().intValue() == 0) {
+        // Sends the opposite of the shown state: 0xFF00 turns on, 0x0000 turns off. A missing
+        // value shows off.
+        if (pointBean.getValue() == null || pointBean.getValue().intValue() == 0) {
             ControlCmd[4] = (byte) 0xFF;
         } else {
             ControlCmd[4] = (byte) 0x00;
@@ -498,7 +499,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
         // device reply.
         if (System.currentTimeMillis() - lastTime > 2000) {
             lastTime = System.currentTimeMillis();
-            if (pointBean.getValue().intValue() == 0) {
+            if (pointBean.getValue() == null || pointBean.getValue().intValue() == 0) {
                 mList.get(position).setValue(1);
             } else {
                 mList.get(position).setValue(0);
@@ -522,13 +523,18 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
         int ModuleBusAddr = TerminalActivity.mMyMqttService.getModuleBusAddr(address);
         ControlCmd[1] = (byte) (TerminalActivity.mMyMqttService.getOptionCode(address, pointBean.getV_length()));
 
-        // Input with a dot is parsed as a float, otherwise as an int. Text such as "-" or "."
-        // throws.
+        // Input with a dot is parsed as a float, otherwise as an int. Text that is no number,
+        // such as ".", is refused with the same toast as empty input.
         float value = 0;
-        if (res.contains(".")) {
-            value = Float.valueOf(res);
-        } else {
-            value = Integer.parseInt(res);
+        try {
+            if (res.contains(".")) {
+                value = Float.valueOf(res);
+            } else {
+                value = Integer.parseInt(res);
+            }
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(R.string.device_data_set_error);
+            return;
         }
 
         // A formula of "%s" means no scaling. Otherwise "%s/N" means the entered value is
@@ -578,7 +584,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
                 n += 2;
             }
 
-            if (lenValue == 4) {
+            if (lenValue >= 4) {
                 mbyte[n] = (byte) (value / 256 / 256 / 256);
                 n++;
                 mbyte[n] = (byte) ((value / 256 / 256) % 256);

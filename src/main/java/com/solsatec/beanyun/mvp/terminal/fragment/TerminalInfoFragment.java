@@ -113,12 +113,12 @@ public class TerminalInfoFragment extends BaseFragment<TerminalPresenter> implem
                 //最近更新时间
                 AddListItem(getString(R.string.device_info_update_time), DeviceInfoUtil.getInstance().timezoneToTime(terminalDetailBean.getM_time()));
                 //地址
-                String country = terminalDetailBean.getCountry_name();
-                String province = terminalDetailBean.getProvince_name();
-                String city = terminalDetailBean.getCity_name();
-                String address = terminalDetailBean.getComm_address();
-                // Parts are joined with no separator; a null part becomes the text "null" in the
-                // row.
+                String country = terminalDetailBean.getCountry_name() == null ? "" : terminalDetailBean.getCountry_name();
+                String province = terminalDetailBean.getProvince_name() == null ? "" : terminalDetailBean.getProvince_name();
+                String city = terminalDetailBean.getCity_name() == null ? "" : terminalDetailBean.getCity_name();
+                String address = terminalDetailBean.getComm_address() == null ? "" : terminalDetailBean.getComm_address();
+                // Parts are joined with no separator; a missing country, province, city or address is
+                // left out.
                 AddListItem(getString(R.string.device_info_location), country + province + city + address);
                 //工作时长 - 单位h - 保留一位小数
                 double time = terminalDetailBean.getOnline_time();

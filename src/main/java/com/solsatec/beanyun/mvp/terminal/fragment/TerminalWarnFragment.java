@@ -103,8 +103,7 @@ public class TerminalWarnFragment extends BaseFragment<TerminalPresenter> implem
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 //上拉加载 - 开始下一页获取
-                curPage++;
-                mPresenter.GetTerminalWarnWithPage(TerminalActivity.getInstance().getTerminalId(), -1, curPage);
+                mPresenter.GetTerminalWarnWithPage(TerminalActivity.getInstance().getTerminalId(), -1, curPage + 1);
                 //延迟3s结束
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -190,6 +189,9 @@ public class TerminalWarnFragment extends BaseFragment<TerminalPresenter> implem
                 }
                 //结果回调
                 WarnListBean bean = (WarnListBean) data;
+                // The page counter follows the pages received, so a failed load-more asks for the
+                // same page again.
+                curPage = bean.getCurrentPage();
                 //设置是否可以加载更多
                 if (bean.getTotalPage() > 1 && bean.getCurrentPage() < bean.getTotalPage()) {
                     refreshLayout.setEnableLoadMore(true);

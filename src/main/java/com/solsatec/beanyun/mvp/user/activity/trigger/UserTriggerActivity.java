@@ -98,10 +98,9 @@ public class UserTriggerActivity extends BaseActivity<UserPresenter> implements 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page counter is advanced before the request. A failed load-more does not
-                // roll it back.
-                curPage ++;
-                mPresenter.GetTriggerListWithPage(curPage);
+                // The next page is asked for; the counter follows only the pages received, so a
+                // failed load-more asks for the same page again.
+                mPresenter.GetTriggerListWithPage(curPage + 1);
 
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -127,8 +126,7 @@ public class UserTriggerActivity extends BaseActivity<UserPresenter> implements 
                 if(adapter.getEditing()) {
                     curSelPos = pos;
                     adapter.setChooseItem(curSelPos);
-                    // Rebinding the chosen row is what flips its is_sel flag, since the adapter
-                    // toggles the flag inside onBindViewHolder.
+                    // setChooseItem flips the row's is_sel flag; rebinding the row shows it.
                     adapter.notifyItemChanged(curSelPos);
                 }else {
                     Intent intent = new Intent(UserTriggerActivity.this, UserTriggerAddActivity.class);
@@ -229,6 +227,7 @@ public class UserTriggerActivity extends BaseActivity<UserPresenter> implements 
         // The list is reloaded from page 1 on every resume, so changes made in the add/edit screen
         // show up on return.
         mList.clear();
+        adapter.notifyDataSetChanged();
         curPage = 1;
         showLoading();
 
@@ -270,6 +269,7 @@ public class UserTriggerActivity extends BaseActivity<UserPresenter> implements 
 
             if(data != null) {
                 TriggerListBean bean = (TriggerListBean) data;
+                curPage = bean.getCurrentPage();
                 // Load-more is enabled only while the server reports pages beyond the current one.
                 if(bean.getTotalPage() > 1 && bean.getCurrentPage() < bean.getTotalPage()) {
                     refreshLayout.setEnableLoadMore(true);

@@ -45,11 +45,22 @@ public class UserTriggerAdapter extends RecyclerView.Adapter<UserTriggerAdapter.
         return holder;
     }
 
+    /**
+     * A tap on a row toggles its selection; binding only shows it.
+     */
     public void setChooseItem(int choose) {
         chooseItem = choose;
+        mList.get(choose).setIs_sel(mList.get(choose).getIs_sel() == 1 ? 0 : 1);
     }
 
+    /**
+     * Entering edit mode starts with no row selected, including rows that were left selected off
+     * screen when edit mode last ended.
+     */
     public void setEditing(boolean edit) {
+        if (edit && !isEditing) {
+            for (TriggerListBean.DataBean bean : mList) bean.setIs_sel(0);
+        }
         isEditing = edit;
     }
 
@@ -88,16 +99,13 @@ public class UserTriggerAdapter extends RecyclerView.Adapter<UserTriggerAdapter.
         holder.device_trigger_img.setImageResource(R.mipmap.device5);
         holder.device_trigger_value.setText(data.getName());
         holder.device_trigger_time.setText(DeviceInfoUtil.getInstance().timezoneToTime(data.getM_time()));
-        // Selection is toggled during binding, so each bind of chooseItem flips its is_sel flag. A
-        // rebind with no tap in between toggles it back.
+        // The check icon shows each row's is_sel flag, which only setChooseItem changes.
         if(isEditing) {
             holder.device_trigger_check.setVisibility(View.VISIBLE);
             if(chooseItem == position) {
-                if(data.getIs_sel() == 1) {
-                    data.setIs_sel(0);
+                if(data.getIs_sel() == 0) {
                     holder.device_trigger_check.setImageResource(R.mipmap.shop_check_normal);
                 }else {
-                    data.setIs_sel(1);
                     holder.device_trigger_check.setImageResource(R.mipmap.shop_check_press);
                 }
 
@@ -114,11 +122,11 @@ public class UserTriggerAdapter extends RecyclerView.Adapter<UserTriggerAdapter.
                     BottomViewUtils.getInstance().setDeleteVisible(true);
                 }
             }else {
-                holder.device_trigger_check.setImageResource(R.mipmap.shop_check_normal);
+                holder.device_trigger_check.setImageResource(data.getIs_sel() == 1 ? R.mipmap.shop_check_press : R.mipmap.shop_check_normal);
             }
         }else {
-            // Leaving edit mode clears each row's selection as it is bound. Rows that are not
-            // rebound keep their is_sel value.
+            // Leaving edit mode clears each row's selection as it is bound; setEditing clears the
+            // rest on entering edit mode again.
             data.setIs_sel(0);
             holder.device_trigger_check.setVisibility(View.GONE);
         }
