@@ -306,6 +306,15 @@ public class AddFlowTest {
 
         assertEquals(s(R.string.add_scan_title), text(scanFrom(add), R.id.title));   // the scan icon: no type
         assertEquals(-1, AddDeviceModel.getInstance().add_type);
+
+        synchronized (AppHost.cloud) {                   // the cloud holds its replies, as on a slow network
+            click(add, R.id.add_terminal_tab);
+            click(add, R.id.add_comm_tab);               // back while the terminal reply is on its way
+        }
+        rows(list, 4);                                   // page 1 again after the load-more, terminal reply dropped
+        AppHost.settle(1000);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("4G通信模块", text(row(list, 0), R.id.add_name));
     }
 
     @Test
@@ -513,6 +522,9 @@ public class AddFlowTest {
         type(comm, R.id.add_communication_name, "Gate");
         type(comm, R.id.add_communication_address, "北京市朝阳区建国路");
         click(comm, R.id.add_communication_btn);         // no nodes yet: scan one
+        next(comm, AddScanActivity.class).finish();      // back, to give another address
+        type(comm, R.id.add_communication_address, "江苏省南京市");   // no street, a province the list lacks
+        click(comm, R.id.add_communication_btn);
         scan = next(comm, AddScanActivity.class);
         assertEquals(3, AddDeviceModel.getInstance().add_type);
         scan.onDecoded(node);
@@ -539,6 +551,7 @@ public class AddFlowTest {
         CommDetailBean.TerminalsBean made = d.getTerminals().get(0);
         assertEquals("Gate Trough 3 Pen " + node, d.getName() + " " + made.getName() + " " + made.getAddress() + " "
                 + made.getNp_name() + " " + made.getNode_hid());
+        assertEquals("", d.getAddress());               // nothing kept from the first address
     }
 
     /** The terminal JSON of device_add: a node with its terminal, a node alone, a terminal alone; names escaped. */

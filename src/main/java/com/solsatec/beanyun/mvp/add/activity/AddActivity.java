@@ -78,14 +78,14 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
     private List<Object> mList = new ArrayList<>();
     private AddDeviceListAdapter adapter;
     /**
-     * The page counter starts at 1. It is reset to 1 on resume and on pull-to-refresh, and
-     * increased only by load-more.
+     * The page counter starts at 1. It is reset to 1 on resume, on pull-to-refresh and on a tab or
+     * filter switch, increased by load-more and stepped back when a load-more fails.
      */
     private int curPage = 1;
 
     /**
-     * A static reference to the last created instance, reachable through getInstance. It is set in
-     * onCreate and never cleared here.
+     * A static reference to the live instance, reachable through getInstance. It is set in onCreate
+     * and cleared in onDestroy.
      */
     public static AddActivity mAddChooseActivity;
     public static AddActivity getInstance(){ return mAddChooseActivity;}
@@ -139,6 +139,7 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mAddChooseActivity == this) mAddChooseActivity = null;
     }
 
     private void InitDeviceList()
@@ -175,8 +176,8 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // The counter is advanced before the request and is not rolled back on error. A
-                // failed load therefore skips that page on the next attempt.
+                // The counter is advanced before the request; onError steps it back, so a failed
+                // page is asked for again on the next attempt.
                 curPage++;
                 if(chooseCategoryId.equals("-2"))
                 {
@@ -261,9 +262,10 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
         mAddCommTab.setBackgroundColor(Color.TRANSPARENT);
         mAddPrivateTab.setVisibility(View.VISIBLE);
         mAddSystemTab.setVisibility(View.VISIBLE);
-        // The list is cleared without notifyDataSetChanged. The adapter is only notified when the
-        // next response is added to the list.
+        // The list is cleared and the adapter told at once, and paging starts again from page 1.
         mList.clear();
+        adapter.notifyDataSetChanged();
+        curPage = 1;
         Refresh();
 
     }
@@ -277,6 +279,8 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
         mAddPrivateTab.setVisibility(View.INVISIBLE);
         mAddSystemTab.setVisibility(View.INVISIBLE);
         mList.clear();
+        adapter.notifyDataSetChanged();
+        curPage = 1;
         Refresh();
 
     }
@@ -291,6 +295,8 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
         mAddPrivate.setTextColor(Color.parseColor("#05BBC9"));        mAddPrivateLine.setVisibility(View.VISIBLE);
         mAddSystem.setTextColor(Color.BLACK);        mAddSystemLine.setVisibility(View.INVISIBLE);
         mList.clear();
+        adapter.notifyDataSetChanged();
+        curPage = 1;
         Refresh();
 
     }
@@ -303,6 +309,8 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
         mAddSystem.setTextColor(Color.parseColor("#05BBC9"));
         mAddSystemLine.setVisibility(View.VISIBLE);
         mList.clear();
+        adapter.notifyDataSetChanged();
+        curPage = 1;
         Refresh();
 
     }
@@ -336,7 +344,8 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
         {
             return;
         }
-        if(type == HttpApiType.GET_TERMINAL_TYPE_LIST_WITH_PAGE)
+        // A reply for the other tab, still on its way when the tab was switched, is dropped.
+        if(type == HttpApiType.GET_TERMINAL_TYPE_LIST_WITH_PAGE && !chooseCategoryId.equals("-2"))
         {
             adapter.setAddType(1);
             AddTerminalBean bean = (AddTerminalBean)data;
@@ -359,7 +368,7 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
                 adapter.notifyDataSetChanged();
             }
         }
-        else if(type == HttpApiType.GET_COMMUNICATION_TYPE_LIST_WITH_PAGE)
+        else if(type == HttpApiType.GET_COMMUNICATION_TYPE_LIST_WITH_PAGE && chooseCategoryId.equals("-2"))
         {
             adapter.setAddType(2);
             AddCommBean bean = (AddCommBean)data;
@@ -381,12 +390,13 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
     }
 
     /**
-     * Errors only hide the loader and show a toast. The list and page counter are left as they
-     * were.
+     * Errors hide the loader and show a toast. The list is left as it was; a failed load-more
+     * steps the page counter back.
      */
     @Override
     public void onError(String error) {
         hideLoading();
+        if(curPage > 1) curPage--;
         ToastUtil.showToast(error);
     }
 }

@@ -54,8 +54,7 @@ public class AddBindCommActivity extends BaseActivity<AddPresenter> implements A
      * 获取实例
      */
     public static AddBindCommActivity getInstance() {
-        // Returns the most recently created instance. It stays set after that activity is
-        // destroyed, since onDestroy does not clear it.
+        // Returns the live instance; onDestroy clears it.
         return mAddBindCommActivity;
     }
 
@@ -103,6 +102,7 @@ public class AddBindCommActivity extends BaseActivity<AddPresenter> implements A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAddBindCommActivity == this) mAddBindCommActivity = null;
     }
 
     /**
@@ -140,10 +140,9 @@ public class AddBindCommActivity extends BaseActivity<AddPresenter> implements A
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request, so a failed load leaves curPage one ahead
-                // and the next load skips that page.
-                curPage = curPage + 1;
-                mPresenter.GetCommunicationListWithPage(curPage);
+                // The next page is asked for; curPage advances only when it arrives (onSuccess), so
+                // a failed load asks for the same page again.
+                mPresenter.GetCommunicationListWithPage(curPage + 1);
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -242,6 +241,7 @@ public class AddBindCommActivity extends BaseActivity<AddPresenter> implements A
         if (data != null) {
             if (type == HttpApiType.GET_COMMUNICATION_LIST_WITH_PAGE) {         //通讯终端列表返回
                 CommListBean bean = (CommListBean) data;
+                curPage = bean.getCurrentPage();
                 // Example: totalPage 3 and currentPage 2 enables load more; currentPage 3 or
                 // totalPage 1 disables it.
                 if ((bean.getTotalPage() > 1)&&(bean.getCurrentPage()<bean.getTotalPage())) {

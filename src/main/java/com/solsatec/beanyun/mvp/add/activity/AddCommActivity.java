@@ -45,8 +45,7 @@ import java.util.ArrayList;
  */
 public class AddCommActivity extends BaseActivity<AddPresenter> implements AddContract.View {
     /**
-     * Set in onCreate and never cleared here, so getInstance returns the most recently created
-     * screen, or null before the first one.
+     * Set in onCreate and cleared in onDestroy, so getInstance returns the live screen, or null.
      */
     public static AddCommActivity mAddCommActivity;
     @BindView(R.id.title)
@@ -128,6 +127,7 @@ public class AddCommActivity extends BaseActivity<AddPresenter> implements AddCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAddCommActivity == this) mAddCommActivity = null;
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -149,9 +149,11 @@ public class AddCommActivity extends BaseActivity<AddPresenter> implements AddCo
             // gives ["A","B","C","D"]; a name that itself contains one of these characters adds
             // another part.
             curLocationList = mAddCommAddr.getText().toString().replace("省", "&").replace("市", "&").replace("区", "&").split("&");
-            // Reset to the province step so a second tap starts the lookup again from the country
-            // list.
+            // Reset to the province step, and drop the ids and street of an earlier tap, so a
+            // second tap starts the lookup again from the country list.
             get_type = 0;
+            province_id = city_id = 0;
+            address = null;
             showLoading();
             mPresenter.GetLocationList(country_id);
         }
@@ -185,6 +187,7 @@ public class AddCommActivity extends BaseActivity<AddPresenter> implements AddCo
                         @Override
                         public void onResult(String value, boolean result) {
                             if (result == true) {
+                                hideLoading();
                                 AddDeviceModel.getInstance().add_type = 0;
                                 Intent intent = new Intent(AddCommActivity.this, AddScanActivity.class);
                                 startActivity(intent);

@@ -38,8 +38,7 @@ import com.solsatec.beanyun.widget.MainMenuButton;
 public class AddScanActivity extends BaseCaptureActivity implements AddContract.View {
 
     /**
-     * Holds the last created instance and is never cleared here, so getInstance can return a
-     * finished activity.
+     * Holds the live instance: set in onCreate, cleared in onDestroy.
      */
     public static AddScanActivity mAddScanActivity;
 
@@ -96,6 +95,7 @@ public class AddScanActivity extends BaseCaptureActivity implements AddContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAddScanActivity == this) mAddScanActivity = null;
         if (mPresenter != null)
             mPresenter.onDestroy();
         mPresenter = null;

@@ -33,7 +33,7 @@ import com.solsatec.beanyun.widget.MainMenuButton;
 public class AddTerminalActivity extends BaseActivity<AddPresenter> implements AddContract.View {
 
     /**
-     * The last created instance stays referenced after destroy because nothing clears it.
+     * The live instance: set in onCreate, cleared in onDestroy.
      */
     public static AddTerminalActivity mAddTerminalActivity;
 
@@ -77,6 +77,7 @@ public class AddTerminalActivity extends BaseActivity<AddPresenter> implements A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAddTerminalActivity == this) mAddTerminalActivity = null;
     }
 
     @OnClick({R.id.back})

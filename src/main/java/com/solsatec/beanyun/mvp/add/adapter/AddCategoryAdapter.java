@@ -212,6 +212,7 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
                     if (item != null) {
                         int len = AddCategoryAdapter.this.mTo.length;
 
+                        columns:
                         for (int j = 0; j < len; ++j) {
                             // A non-String value under a from key throws ClassCastException, and a
                             // missing key throws NullPointerException.
@@ -224,9 +225,9 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
                                 // matches "Soil temp".
                                 if (word.toLowerCase().startsWith(prefixString)) {
                                     newValues.add(item);
-                                    // The break leaves only the word loop, so an item matching in
-                                    // two columns is added twice.
-                                    break;
+                                    // The break leaves the column loop too, so an item matching in
+                                    // two columns is added once.
+                                    break columns;
                                 }
                             }
                         }
