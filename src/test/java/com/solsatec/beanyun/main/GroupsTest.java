@@ -8,6 +8,10 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solsatec.beanyun.AppHost;
@@ -19,6 +23,7 @@ import com.solsatec.beanyun.mvp.main.MainTabActivity;
 import com.solsatec.beanyun.mvp.main.main_fm.device.DeviceFragment;
 import com.solsatec.beanyun.mvp.main.main_fm.group.GroupAddActivity;
 import com.solsatec.beanyun.mvp.main.main_fm.group.GroupFragment;
+import com.solsatec.beanyun.mvp.signIn.SignInActivity;
 import com.solsatec.beanyun.mvp.user.activity.UserGeneralActivity;
 import com.solsatec.beanyun.mvp.user.activity.UserHelpActivity;
 import com.solsatec.beanyun.mvp.user.activity.UserInfoActivity;
@@ -29,12 +34,15 @@ import com.solsatec.beanyun.utils.SPUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.solsatec.beanyun.main.MainKit.*;
 import static org.junit.Assert.*;
@@ -183,6 +191,35 @@ public class GroupsTest {
         assertEquals(str(R.string.group_delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Lab 2", row(0));
         assertEquals(1, ok(api().GetGroupListWithRows(50)).getCount());
+    }
+
+    /** A resumed tab shows no rows it no longer holds; replies after the main screen is gone are dropped. */
+    @Test
+    public void resumeEmptiesTheRowsAndLateRepliesAreDropped() throws Exception {
+        String mobile = register();
+        ok(api().AddGroup("Lab", login(mobile), 48, 3, 302, 22.5, 113.9, "d", "a"));
+        MainTabActivity main = AppHost.signIn(mobile, PWD);
+        await("listed", () -> rows(groups(), LIST) == 1 && DeviceFragment.getInstance().getView().findViewById(R.id.device_note).isShown());
+        FragmentManager fm = main.getSupportFragmentManager();
+        synchronized (AppHost.cloud) {   // the cloud answers nothing meanwhile; the tab pauses and resumes
+            fm.beginTransaction().setMaxLifecycle(groups(), Lifecycle.State.STARTED).commitNow();
+            fm.beginTransaction().setMaxLifecycle(groups(), Lifecycle.State.RESUMED).commitNow();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(0, ((RecyclerView) groups().getView().findViewById(LIST)).getChildCount());
+        }
+        await("listed again", () -> rows(groups(), LIST) == 1);
+
+        SignInActivity in = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(in, R.id.sign_in_username_edit, mobile);
+        type(in, R.id.sign_in_psk_edit, PWD);
+        click(in.findViewById(R.id.sign_in_btn));
+        await("signed in", in::isFinishing);
+        ShadowToast.reset();
+        synchronized (AppHost.cloud) {   // the main screen is gone before its first replies
+            AppHost.destroy(AppHost.next(in, MainTabActivity.class));
+        }
+        AppHost.settle(1500);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Jobs 7 and 8: dashboards (all groups; one group, only with a token) and the "me" menu. */

@@ -124,7 +124,7 @@ public class SignInJobsTest {
         assertNotNull(main);
         assertEquals(mobile, pref(Constants.USER_NAME));
         assertEquals(mobile, pref(Constants.MOBILE));
-        assertEquals("pw-one", pref(mobile));
+        assertEquals("", pref(mobile));
         assertEquals("", pref(Constants.IS_EXAMPLE));
         assertFalse(pref(Constants.TOKEN).isEmpty());
         assertNotEquals("1", pref(Constants.USER_ID));
@@ -132,7 +132,7 @@ public class SignInJobsTest {
 
         SignInActivity again = launch();
         assertEquals(mobile, text(again, R.id.sign_in_username_edit));
-        assertEquals("pw-one", text(again, R.id.sign_in_psk_edit));
+        assertEquals("", text(again, R.id.sign_in_psk_edit));
     }
 
     @Test

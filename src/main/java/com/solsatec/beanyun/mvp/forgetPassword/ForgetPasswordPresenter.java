@@ -201,7 +201,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContrac
     }
 
     //关闭验证码定时器
-    public void cancelVerifyTimer() {
+    public synchronized void cancelVerifyTimer() {
         // Safe to call repeatedly; it does nothing when no timer exists.
         if (mTimer != null) {
             mTimerTask.cancel();

@@ -238,7 +238,8 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Sig
                 if (!isExample()) {
                     SPUtil.getInstance().savePrefString(Constants.ACCOUNTS, mSignInUserNameEdit.getText().toString());
                     SPUtil.getInstance().savePrefString(Constants.USER_NAME, mSignInUserNameEdit.getText().toString());
-                    SPUtil.getInstance().savePrefString(mSignInUserNameEdit.getText().toString(), mSignInPasswordEdit.getText().toString());
+                    // The password is not kept: the entry under the user name stays empty.
+                    SPUtil.getInstance().savePrefString(mSignInUserNameEdit.getText().toString(), "");
                 }
 
                 if (signInBean.getUser_type().equals("3")) {
@@ -278,7 +279,7 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Sig
                         return;
 
                     try {
-                        if (otaCheckBean.getApp_ver().compareTo(getVersionName()) > 0) {
+                        if (compareVersion(otaCheckBean.getApp_ver(), getVersionName()) > 0) {
                             //有新版本
                             String message = getString(R.string.app_new_version) + "V" + otaCheckBean.getApp_ver() + "\n"
                                     + getString(R.string.app_new_version_note) + "\n" + otaCheckBean.getInfo() + "\n\n"
@@ -311,6 +312,15 @@ public class SignInActivity extends BaseActivity<SignInPresenter> implements Sig
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
         return packInfo.versionName;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     @Override

@@ -151,7 +151,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
         }
     }
 
-    public void cancelVerifyTimer() {
+    public synchronized void cancelVerifyTimer() {
         if (mTimer != null) {
             // mTimerTask is non-null whenever mTimer is, since both are set and cleared together.
             mTimerTask.cancel();

@@ -166,6 +166,8 @@ public class DeviceFragment extends BaseFragment<DeviceListPresenter> implements
     public void onGetGroupListSuccess(String groupName, String groupToken, String templateName) {
         this.chooseGroupToken = groupToken;
         this.chooseGroupTemplate = templateName;
+        if (mDeviceTitle == null)
+            return;
         mDeviceTitle.setText(groupName);
         updateDeviceVisibleView(chooseGroupToken);
     }
@@ -360,10 +362,9 @@ public class DeviceFragment extends BaseFragment<DeviceListPresenter> implements
                             return;
                         }
                         choosePointName = "";
+                        choosePointId = null;
                         if (mList.get(curSelPos).getPoint() != null) {
                             choosePointName = mList.get(curSelPos).getPoint().getP_name();
-                            // choosePointId is only overwritten when the terminal has a point, so
-                            // otherwise the id from an earlier terminal or dialog stays in place.
                             choosePointId = "" + mList.get(curSelPos).getPoint().getId();
                         }
                         DialogUtils.getInstance().showDialog(getActivity(), getString(R.string.dialog_edit_text), mList.get(curSelPos).getName(), choosePointName, true);
@@ -533,7 +534,7 @@ public class DeviceFragment extends BaseFragment<DeviceListPresenter> implements
             refreshLayout.finishLoadMore();
             refreshLayout.resetNoMoreData();
         }
-        if (response != null) {
+        if (response != null && refreshLayout != null) {
             // Both categories share one RecyclerView, so each success callback swaps in its own
             // adapter.
             mDeviceList.setAdapter(adapter);
@@ -581,7 +582,7 @@ public class DeviceFragment extends BaseFragment<DeviceListPresenter> implements
             refreshLayout.finishLoadMore();
             refreshLayout.resetNoMoreData();
         }
-        if (response != null) {
+        if (response != null && refreshLayout != null) {
             mDeviceList.setAdapter(adapterComm);
             if (response.getTotalPage() > 1 && response.getCurrentPage() < response.getTotalPage()) {
                 refreshLayout.setEnableLoadMore(true);

@@ -139,8 +139,11 @@ public class GroupAddActivity extends BaseActivity<GroupListPresenter> implement
                 .replace("市", "&")
                 .replace("区", "&");
         curLocationList = shengshi_name.split("&");
-        // Resetting to 0 makes every submit restart at the province lookup.
+        // Every submit restarts at the province lookup, with no city or street left from an
+        // earlier submit.
         get_type = 0;
+        city_id = 0;
+        address = "";
         showLoading();
         mPresenter.GetLocationList(country_id);
     }
@@ -211,8 +214,8 @@ public class GroupAddActivity extends BaseActivity<GroupListPresenter> implement
                 ArrayList<LocationListBean> lists = MyLocationUtil.getLocationList(response.toString());
                 if (curLocationList != null) {
                     // With four or more parts, the last two are rejoined with 区, giving 南山区科技园.
-                    // With exactly three parts, only the last part is used. With fewer parts,
-                    // address keeps its earlier value, which may be null.
+                    // With exactly three parts, only the last part is used. With fewer parts
+                    // there is no street and address stays empty.
                     if (curLocationList.length > 3) {
                         address = curLocationList[curLocationList.length - 2] + "区" + curLocationList[curLocationList.length - 1];
                     } else if (curLocationList.length > 2) {

@@ -57,6 +57,7 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
     private GroupListAdapter adapter;
     private int curPage = 1;
     private int curSelPos = 0;
+    private int curDelPos = 0;
 
     /**
      * Lazily creates the shared fragment; the lock on Object.class keeps two threads from both
@@ -199,8 +200,9 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
                                 if (confirm) {
                                     // The delete request sends only the id; the row is taken out
                                     // of mList when the DELETE_GROUP success arrives, using
-                                    // curSelPos at that moment.
-                                    mPresenter.DeleteGroup(mList.get(curSelPos).getId());
+                                    // curDelPos, which a later selection does not change.
+                                    curDelPos = curSelPos;
+                                    mPresenter.DeleteGroup(mList.get(curDelPos).getId());
                                 }
                             }
                         });
@@ -234,6 +236,8 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
         // Every resume reloads from page 1, so changes made in GroupAddActivity show up on return;
         // the list is cleared first to avoid duplicates.
         mList.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         curPage = 1;
         showLoading();
         mPresenter.GetGroupListWithPage(curPage);
@@ -262,7 +266,7 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
                 refreshLayout.resetNoMoreData();
             }
 
-            if (data != null) {
+            if (data != null && refreshLayout != null) {
                 // Load-more stays enabled only while currentPage < totalPage; for example page 2
                 // of 3 keeps it on and page 3 of 3 turns it off.
                 if (data.getTotalPage() > 1) {
@@ -282,10 +286,9 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
             }
 
         } else if (type == HttpApiType.DELETE_GROUP) {
-            // Removes the row at curSelPos, so that index must still point at the deleted group
-            // when the response arrives.
-            mList.remove(curSelPos);
-            adapter.notifyItemRemoved(curSelPos);
+            // Removes the row at curDelPos, the row whose delete was confirmed.
+            mList.remove(curDelPos);
+            adapter.notifyItemRemoved(curDelPos);
 
             ToastUtil.showToast(R.string.group_delete_success);
         }
