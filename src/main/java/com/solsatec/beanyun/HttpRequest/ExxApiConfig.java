@@ -42,7 +42,6 @@ public class ExxApiConfig {
     private String data = "data";
 
     private OnExxResultListener _onExxResultListener;
-    private Response response;
     private static int SCAN_TERMINAL_CODE = 0;
 
     /**
@@ -207,7 +206,7 @@ public class ExxApiConfig {
 
             Logger.e("url",url);
             Logger.d(TAG, requestBody);
-            if (response == null) response = new Response();
+            Response response = new Response();
             response.type = nType;
 
             boolean isGet = requestBody.equals("");
@@ -217,11 +216,9 @@ public class ExxApiConfig {
             try {
                 if (_enableHttps) {
                     SSLContext sslContext = SSLContext.getInstance("TLS");
-                    sslContext.init(null, new TrustManager[] { new MyTrustManager() },
-                            new SecureRandom());
+                    sslContext.init(null, null, new SecureRandom());
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslContext
                             .getSocketFactory());
-                    HttpsURLConnection.setDefaultHostnameVerifier(new MyHostnameVerifier());
 
                     URL httpUrl = new URL(url);
                     connection = (HttpsURLConnection) httpUrl.openConnection();
@@ -336,6 +333,7 @@ public class ExxApiConfig {
                 }
 
             } catch (Exception e) {
+                response.errno = -1;
                 response.body =  e.toString();
                 Logger.e(TAG, e.toString());
 

@@ -55,7 +55,7 @@ import retrofit2.http.Field;
  */
 public class HttpApiRetrofit {
     private static final int DEFAULT_TIMEOUT = 10;
-    private static HttpApiRetrofit mApiRetrofit;
+    private static volatile HttpApiRetrofit mApiRetrofit;
     protected static String TAG = HttpApiRetrofit.class.getSimpleName();
     private Retrofit         retrofit;
     private HttpApiService   apiService;

@@ -260,7 +260,7 @@ public interface HttpApiService {
     // 修改用户邮箱
     @FormUrlEncoded
     @POST("/api/v5/settings/user/user_email_modify")
-    Observable<HttpBaseModel<Object>> ModifyUserEmail(@Field("mobile") String mobile, @Field("code") String code);
+    Observable<HttpBaseModel<Object>> ModifyUserEmail(@Field("email") String email, @Field("code") String code);
     // 修改用户手机号
     @FormUrlEncoded
     @POST("/api/v5/settings/user/user_mobile_modify")

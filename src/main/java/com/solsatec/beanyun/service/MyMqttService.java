@@ -147,8 +147,13 @@ public class MyMqttService extends Service {
             }
 
 	        throwable.printStackTrace();
-            Logger.d(TAG, "连接失败 ");//连接失败，重连
-            doClientConnection();
+            Logger.d(TAG, "连接失败 ");//连接失败，延迟10秒再重连
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    doClientConnection();
+                }
+            }, NITIAL_RETRY_INTERVAL);
         }
     };
 
@@ -164,6 +169,14 @@ public class MyMqttService extends Service {
                 Logger.d(TAG, "连接MQTT服务器" + HOST);
 
                 mqttAndroidClient.connect(mMqttConnectOptions, null, iMqttActionListener);
+            } else if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
+                // 已连接时不会再回调onSuccess，在此订阅当前的话题
+                if (!TextUtils.isEmpty(SUBSCRIBE_TOPIC)) {
+                    mqttAndroidClient.subscribe(SUBSCRIBE_TOPIC, MQTT_QUALITY_OF_SERVICE);
+                }
+                if (!TextUtils.isEmpty(SUBSCRIBE_NOTIFY_TOPIC)) {
+                    mqttAndroidClient.subscribe(SUBSCRIBE_NOTIFY_TOPIC, MQTT_QUALITY_OF_SERVICE);
+                }
             }
 	    } catch (Exception e) {
 		    e.printStackTrace();
@@ -431,11 +444,14 @@ public class MyMqttService extends Service {
 
     public static void disconnect(Context context) {
         try {
-            if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
-                mqttAndroidClient.unsubscribe(SUBSCRIBE_TOPIC);
+            if (mqttAndroidClient != null) {
+                if (mqttAndroidClient.isConnected()) {
+                    mqttAndroidClient.unsubscribe(SUBSCRIBE_TOPIC);
+                    mqttAndroidClient.disconnect(0);
+                }
                 mqttAndroidClient.unregisterResources();
-                mqttAndroidClient.disconnect(0);
                 mqttAndroidClient = null;
+                mMqttConnectOptions = null;
                 context.stopService(new Intent(context, MyMqttService.class));
 	            Logger.d(TAG, "断开连接 ");
             }
@@ -448,7 +464,7 @@ public class MyMqttService extends Service {
     // 接收设备上传的数据
     public String byteToValue(byte[] payload, String op_coef) {
 
-        float shp = 0;
+        double shp = 0;
         int len = payload.length;
 
         for (int i = 0; i < len; i++) {
@@ -456,7 +472,7 @@ public class MyMqttService extends Service {
             shp += x * Math.pow(256, (len - i - 1));
         }
 
-        float total;
+        double total;
         if (op_coef.equals("%s")) {
              total = shp / 1;
         } else {

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Singleton whose single list and adapter are shared by every dialog it opens, so opening a new
- * one clears the rows of any still on screen.
+ * Singleton whose single list is shared by every dialog it opens, so opening a new one clears the
+ * rows of any still on screen; each dialog's adapter is built on the screen that shows it.
  */
 public class DialogListUtils {
     private static DialogListUtils instance;
@@ -42,14 +42,14 @@ public class DialogListUtils {
         //动态数组映射数据
         if (_ssidListItem == null) {
             _ssidListItem = new ArrayList<HashMap<String, Object>>();
-            //适配器
-            _ssidListAdapter = new SimpleAdapter(
-                    activity,
-                    _ssidListItem,
-                    R.layout.dialog_list_item,
-                    new String[]{"id", "title", "type", "img"},
-                    new int[]{R.id.id, R.id.title, R.id.type, R.id.img});
         }
+        //适配器
+        _ssidListAdapter = new SimpleAdapter(
+                activity,
+                _ssidListItem,
+                R.layout.dialog_list_item,
+                new String[]{"id", "title", "type", "img"},
+                new int[]{R.id.id, R.id.title, R.id.type, R.id.img});
         _ssidListItem.clear();
         //自定义Dialog的布局
         final Dialog _ssidListDialog = new Dialog(activity, R.style.myDialogTheme);
@@ -96,14 +96,14 @@ public class DialogListUtils {
         //动态数组映射数据
         if (_ssidListItem == null) {
             _ssidListItem = new ArrayList<HashMap<String, Object>>();
-            //适配器
-            _ssidListAdapter = new SimpleAdapter(
-                    activity,
-                    _ssidListItem,
-                    R.layout.dialog_list_item,
-                    new String[]{"id", "title", "type", "img"},
-                    new int[]{R.id.id, R.id.title, R.id.type, R.id.img});
         }
+        //适配器
+        _ssidListAdapter = new SimpleAdapter(
+                activity,
+                _ssidListItem,
+                R.layout.dialog_list_item,
+                new String[]{"id", "title", "type", "img"},
+                new int[]{R.id.id, R.id.title, R.id.type, R.id.img});
         // A null ids list stops here without showing a dialog; titles and, when given, types must
         // be at least as long as ids.
         if (ids == null) return;

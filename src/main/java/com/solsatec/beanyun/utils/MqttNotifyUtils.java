@@ -64,10 +64,10 @@ public class MqttNotifyUtils {
     }
 
     /**
-     * Can run from the timer thread and from the receive callback; it is safe to call more than
-     * once because each field is cleared after use.
+     * Can run from the timer thread and from the receive callback; it is synchronized, and safe to
+     * call more than once because each field is cleared after use.
      */
-    public void Close(Context context){
+    public synchronized void Close(Context context){
         if (mqttService!=null){
             MyMqttService.disconnect(context);
             mqttService=null;

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solsatec.beanyun.AppHost;
 import com.solsatec.beanyun.HttpRequest.Bean.CommDetailBean;
 import com.solsatec.beanyun.HttpRequest.Bean.TerminalDetailBean;
+import com.solsatec.beanyun.HttpRequest.ExxApiConfig;
 import com.solsatec.beanyun.HttpRequest.HttpApiRetrofit;
 import com.solsatec.beanyun.HttpRequest.HttpBaseModel;
 import com.solsatec.beanyun.R;
@@ -62,6 +63,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,6 +251,51 @@ public class TerminalTest {
         assertNull(MyMqttService.mqttAndroidClient);
         assertNull(TerminalActivity.mMyMqttService);
         assertEquals(MyMqttService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedLoginIsRetriedLaterAndDisconnectReleasesTheClient() throws Exception {
+        SPUtil.getInstance().savePrefString(Constants.MQ_PASS, "wrong");   // the broker refuses it
+        int[] refused = {0};
+        MyMqttService.setOnConnectMQTTListener(ok -> refused[0] += ok ? 0 : 1);
+        new MyMqttService().startService(app);
+        assertTrue(AppHost.waitUntil(() -> refused[0] > 0, 10000));
+        AppHost.settle(1000);
+        assertEquals(1, refused[0]);   // the next try waits
+        MyMqttService.disconnect(app);   // as a screen that ends does, while not connected
+        assertNull(MyMqttService.mqttAndroidClient);
+        assertEquals(MyMqttService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void connectedClientTakesAnotherDeviceAndANewAccountLogsInAfresh() throws Exception {
+        playDevice(add("BY4G0001", "TH100"));
+        openOnline("TH100", 3);
+        List<String> topics = new CopyOnWriteArrayList<>();
+        MyMqttService.setOnRecvMQTTDataListener((topic, data, size) -> topics.add(topic));
+        new MyMqttService().startService(app, "BY4G", "BY4G0099");   // another device's topics, while connected
+        sn = "BY4G0099";
+        assertTrue(deviceReports(() -> topics.contains("BY4G/BY4G0099/out"), "010600000001"));
+
+        opened.remove(0).pause().stop().destroy();   // leaving disconnects; another account signs in
+        String mobile = "135" + String.format("%08d", new Random().nextInt(100000000));
+        api().GetSession(mobile).blockingFirst();
+        ok(api().SignUp(mobile, PWD, AppHost.cloud.lastSmsCode(mobile)));
+        AppHost.signIn(mobile, PWD);
+        MyMqttService.setOnConnectMQTTListener(ok -> { });   // the next starter's own listener
+        new MyMqttService().startService(app);
+        assertTrue(AppHost.waitUntil(() -> MyMqttService.mqttAndroidClient != null && MyMqttService.mqttAndroidClient.isConnected(), 10000));
+        assertEquals(SPUtil.getInstance().getPrefString(Constants.MQ_ID, ""), MyMqttService.mMqttConnectOptions.getUserName());
+    }
+
+    @Test
+    public void exxApiConfigReportsAFailedRequestAsAFailure() throws Exception {
+        List<ExxApiConfig.Response> got = new CopyOnWriteArrayList<>();
+        ExxApiConfig config = new ExxApiConfig(false);
+        config.setOnExxResultListener(got::add);
+        config.ScanTerminalCode(AppHost.cloud.baseUrl() + "/api/v5/no_such_api");   // answered with 404
+        assertTrue(AppHost.waitUntil(() -> got.size() == 1, 10000));
+        assertNotEquals(0, got.get(0).errno);
     }
 
     @Test

@@ -45,6 +45,7 @@ import static com.solsatec.beanyun.user.UserScreensTest.text;
 import static com.solsatec.beanyun.user.UserScreensTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class TriggerTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < l.getAdapter().getCount(); i++) titles.add((String) ((Map<?, ?>) l.getAdapter().getItem(i)).get("title"));
         if (expected != null) assertEquals(expected, titles);
+        assertSame(l.getContext(), l.getAdapter().getView(0, null, l).getContext());   // rows of the screen showing the list
         l.performItemClick(null, titles.indexOf(choice), 0);
     }
 
@@ -210,6 +212,11 @@ public class TriggerTest {
         save(add, add.getString(R.string.device_trigger_add_a_error));
         ((EditText) add.findViewById(R.id.trigger_add_a_value)).setText("1");
         save(add, add.getString(R.string.device_trigger_add_b_error));
+
+        add.finish();   // a later form's lists are its own
+        UserTriggerAddActivity next = open(Constants.BUNDLE_TRIGGER_ADD, null);
+        click(next, R.id.trigger_add_template);
+        pick(null, "温湿度传感器 TH-100");
     }
 
     @Test

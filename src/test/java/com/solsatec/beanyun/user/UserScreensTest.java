@@ -119,8 +119,11 @@ public class UserScreensTest {
         String saved = info.getString(R.string.main_tab_user_nick_name_success);
         assertTrue(AppHost.waitUntil(() -> saved.equals(toast()), 10000));
         assertEquals("Alice", SPUtil.getInstance().getPrefString(Constants.NICK_NAME, ""));
+        // the e-mail change call of the user info API
+        assertEquals(0, HttpApiRetrofit.getInstance().ModifyUserEmail("alice@example.com", "123456").blockingFirst().getErrorNo());
         UserInfoActivity again = fromMe(main, 0, UserInfoActivity.class);
         assertTrue(AppHost.waitUntil(() -> "Alice".equals(text(again, R.id.user_info_name)), 10000));
+        assertEquals("alice@example.com", text(again, R.id.user_info_email));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.solsatec.beanyun.HttpRequest.Bean;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.solsatec.beanyun.utils.GsonUtil;
 
 /**
  * Maps a JSON object whose keys are the digits "0" to "9", which cannot be Java field names.
@@ -30,12 +30,12 @@ public class CategoryBean {
     private String _$9;
 
     /**
-     * Serialises with the shared Gson instance, so this text is what HttpBaseObserver logs and may
-     * turn into an error message.
+     * Serialises with fastjson under the digit keys, so this text is what HttpBaseObserver logs and
+     * may turn into an error message.
      */
     @Override
     public String toString() {
-        return GsonUtil.getInstance().toJson(this);
+        return JSON.toJSONString(this);
     }
 
     public String get_$0() {
