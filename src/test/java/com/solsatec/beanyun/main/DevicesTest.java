@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solsatec.beanyun.AppHost;
@@ -176,6 +179,10 @@ public class DevicesTest {
 
         AppHost.longPress(row(devices(), LIST, 0));
         click(row(devices(), LIST, 1));
+        ((RecyclerView) devices().getView().findViewById(LIST)).getAdapter().notifyDataSetChanged();
+        for (int i = 0; i < 2; i++)                      // a rebind keeps both checks
+            assertEquals("row " + i, R.mipmap.shop_check_press,
+                    shadowOf(((ImageView) row(devices(), LIST, i).findViewById(R.id.device_sel)).getDrawable()).getCreatedFromResId());
         View pop = BottomViewUtils.getInstance().popupWindow.getContentView();
         assertEquals("edit hidden for two", View.GONE, pop.findViewById(R.id.edit).getVisibility());
         click(pop.findViewById(R.id.delete));

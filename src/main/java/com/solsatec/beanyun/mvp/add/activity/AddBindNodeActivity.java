@@ -107,8 +107,7 @@ public class AddBindNodeActivity extends BaseActivity<AddPresenter> implements A
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                curPage = curPage + 1;
-                mPresenter.GetGatewayBindListWithPage(AddDeviceModel.getInstance().comm_id, curPage);
+                mPresenter.GetGatewayBindListWithPage(AddDeviceModel.getInstance().comm_id, curPage + 1);
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -179,6 +178,7 @@ public class AddBindNodeActivity extends BaseActivity<AddPresenter> implements A
         }
         if (type == HttpApiType.GET_GATEWAY_BIND_LIST_WITH_PAGE) {
             NodeListBean bean = (NodeListBean) data;
+            curPage = bean.getCurrentPage();
             if ((bean.getTotalPage() > 1) && (bean.getCurrentPage() < bean.getTotalPage())) {
                 refreshLayout.setEnableLoadMore(true);
             } else {

@@ -134,8 +134,7 @@ public class AddChooseActivity extends BaseActivity<AddPresenter> implements Add
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                curPage++;
-                mPresenter.GetTerminalTypeListWithPage("2", chooseSys, curPage);
+                mPresenter.GetTerminalTypeListWithPage("2", chooseSys, curPage + 1);
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -213,6 +212,7 @@ public class AddChooseActivity extends BaseActivity<AddPresenter> implements Add
         }
         if (type == HttpApiType.GET_TERMINAL_TYPE_LIST_WITH_PAGE) {
             AddTerminalBean bean = (AddTerminalBean) data;
+            curPage = bean.getCurrentPage();
             if (bean.getData() != null) {
                 // Load-more only while the current page is before the last one.
                 if (bean.getTotalPage() > 1 && bean.getCurrentPage() < bean.getTotalPage()) {

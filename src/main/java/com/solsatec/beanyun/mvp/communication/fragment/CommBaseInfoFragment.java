@@ -120,12 +120,11 @@ public class CommBaseInfoFragment extends BaseFragment<CommPresenter> implements
                 AddListItem(getString(R.string.communication_info_update), updateTime);
 
                 //Add location
-                String country_name = bean.getCountry_name();
-                String province_name = bean.getProvince_name();
-                String city_name = bean.getCity_name();
-                String address = bean.getAddress();
-                // The location parts are joined with no separator, and a null part appears as the
-                // text "null".
+                String country_name = bean.getCountry_name() == null ? "" : bean.getCountry_name();
+                String province_name = bean.getProvince_name() == null ? "" : bean.getProvince_name();
+                String city_name = bean.getCity_name() == null ? "" : bean.getCity_name();
+                String address = bean.getAddress() == null ? "" : bean.getAddress();
+                // The location parts are joined with no separator; a missing part is left out.
                 AddListItem(getString(R.string.communication_info_location), country_name + province_name + city_name + address);
             }
         }

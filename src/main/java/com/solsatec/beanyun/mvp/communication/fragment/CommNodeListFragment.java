@@ -113,10 +113,9 @@ public class CommNodeListFragment extends BaseFragment<CommPresenter> implements
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Advances the page before the request, so if the request fails the page number is
-                // still one ahead.
-                curPage++;
-                mPresenter.GetGatewayBindListWithPage(chooseCommId,curPage);
+                // Asks for the next page; curPage follows the pages received, so a failed request
+                // asks for the same page again.
+                mPresenter.GetGatewayBindListWithPage(chooseCommId,curPage + 1);
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -264,6 +263,7 @@ public class CommNodeListFragment extends BaseFragment<CommPresenter> implements
                     refreshLayout.resetNoMoreData();//恢复上拉状态
                 }
                 NodeListBean deviceListBean = (NodeListBean) data;
+                curPage = deviceListBean.getCurrentPage();
                 if(deviceListBean.getData()!=null) {
                     // Appends the page; callers clear mList first when they want a fresh list.
                     mList.addAll(deviceListBean.getData());

@@ -299,14 +299,12 @@ public class DeviceFragment extends BaseFragment<DeviceListPresenter> implements
                 adapter.setEditing(false);
                 adapterComm.setEditing(false);
                 BottomViewUtils.getInstance().dismissPopupWindow();
-                // Only the page number advances here. The next response is appended to the current
-                // list by the success callback.
-                curPage++;
-
+                // The next page is asked for. The response is appended to the current list by the
+                // success callback, which also takes its page number.
                 if (chooseCategoryId.equals("-2")) {
-                    mPresenter.GetCommunicationListWithPage(curPage);
+                    mPresenter.GetCommunicationListWithPage(curPage + 1);
                 } else {
-                    mPresenter.GetTerminalDeviceListWithPage(chooseTypeId, curPage);
+                    mPresenter.GetTerminalDeviceListWithPage(chooseTypeId, curPage + 1);
                 }
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -535,6 +533,7 @@ public class DeviceFragment extends BaseFragment<DeviceListPresenter> implements
             refreshLayout.resetNoMoreData();
         }
         if (response != null && refreshLayout != null) {
+            curPage = response.getCurrentPage();
             // Both categories share one RecyclerView, so each success callback swaps in its own
             // adapter.
             mDeviceList.setAdapter(adapter);
@@ -583,6 +582,7 @@ public class DeviceFragment extends BaseFragment<DeviceListPresenter> implements
             refreshLayout.resetNoMoreData();
         }
         if (response != null && refreshLayout != null) {
+            curPage = response.getCurrentPage();
             mDeviceList.setAdapter(adapterComm);
             if (response.getTotalPage() > 1 && response.getCurrentPage() < response.getTotalPage()) {
                 refreshLayout.setEnableLoadMore(true);

@@ -121,9 +121,8 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
                 BottomViewUtils.getInstance().dismissPopupWindow();
 
                 // Pages are 1-based; each load-more asks for the next page and onSuccess appends
-                // its rows to mList.
-                curPage++;
-                mPresenter.GetGroupListWithPage(curPage);
+                // its rows to mList and takes its number, so a failed page is asked for again.
+                mPresenter.GetGroupListWithPage(curPage + 1);
 
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -267,6 +266,7 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
             }
 
             if (data != null && refreshLayout != null) {
+                curPage = data.getCurrentPage();
                 // Load-more stays enabled only while currentPage < totalPage; for example page 2
                 // of 3 keeps it on and page 3 of 3 turns it off.
                 if (data.getTotalPage() > 1) {

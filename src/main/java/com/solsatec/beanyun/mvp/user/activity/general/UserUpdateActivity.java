@@ -17,6 +17,7 @@ import com.solsatec.beanyun.HttpRequest.HttpApiType;
 import com.solsatec.beanyun.R;
 import com.solsatec.beanyun.mvp.base.BaseActivity;
 import com.solsatec.beanyun.mvp.base.Constants;
+import com.solsatec.beanyun.mvp.signIn.SignInActivity;
 import com.solsatec.beanyun.mvp.user.UserContract;
 import com.solsatec.beanyun.mvp.user.UserPresenter;
 import com.solsatec.beanyun.utils.DialogUtils;
@@ -235,7 +236,7 @@ public class UserUpdateActivity extends BaseActivity<UserPresenter> implements U
             mNewVersion.setText(getString(R.string.app_new_version) + "V" + otaCheckBean.getApp_ver());
             mUpdateInfo.setText(getString(R.string.app_new_version_note) + "\n" + otaCheckBean.getInfo());
             // The button is offered only when the newest version is above the installed one.
-            if (otaCheckBean.getApp_ver() != null && otaCheckBean.getApp_ver().compareTo(getVersionName()) > 0
+            if (otaCheckBean.getApp_ver() != null && SignInActivity.compareVersion(otaCheckBean.getApp_ver(), getVersionName()) > 0
                     && !isEmpty(otaCheckBean.getUrl())) {
                 mUpdateBtn.setVisibility(View.VISIBLE);
             } else {

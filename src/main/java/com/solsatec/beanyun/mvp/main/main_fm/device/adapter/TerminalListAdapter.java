@@ -17,15 +17,15 @@ import com.solsatec.beanyun.utils.DeviceInfoUtil;
 import java.util.List;
 
 /**
- * Terminal grid of DeviceFragment. It works like CommTerminalListAdapter: in edit mode binding the
- * chosen row toggles its is_sel flag, and the bottom bar's edit and delete buttons follow the
- * number of selected rows.
+ * Terminal grid of DeviceFragment. It works like CommTerminalListAdapter: in edit mode the next bind
+ * of the chosen row toggles its is_sel flag once, and the bottom bar's edit and delete buttons
+ * follow the number of selected rows.
  */
 public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapter.ViewHolder> {
 
     private Context mContext;
     /**
-     * Adapter position whose selection is flipped on its next bind while editing.
+     * Adapter position whose selection is flipped on its next bind while editing, then -1.
      */
     private int chooseItem = 0;
     private boolean isEditing = false;
@@ -56,6 +56,10 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
     }
 
     public void setEditing(boolean edit_flag) {
+        // Starting to edit clears the flags left from the last time, also on rows never bound since.
+        if (edit_flag && !isEditing) {
+            for (TerminalListBean.DataBean t : mList) t.setIs_sel(0);
+        }
         isEditing = edit_flag;
     }
 
@@ -90,8 +94,10 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
         holder.device_value.setText("");
         if (isEditing) {
             holder.device_sel.setVisibility(View.VISIBLE);
-            // The flag flips every time this row is bound while it is the chosen item.
+            // The flag flips once for the chosen item; later binds, such as a scroll or a full
+            // refresh, only show it.
             if (chooseItem == position) {
+                chooseItem = -1;
                 if (data.getIs_sel() == 1) {
                     data.setIs_sel(0);
                     holder.device_sel.setImageResource(R.mipmap.shop_check_normal);
@@ -112,10 +118,11 @@ public class TerminalListAdapter extends RecyclerView.Adapter<TerminalListAdapte
                     BottomViewUtils.getInstance().setDeleteVisible(true);
                 }
             } else {
-                holder.device_sel.setImageResource(R.mipmap.shop_check_normal);
+                holder.device_sel.setImageResource(data.getIs_sel() == 1 ? R.mipmap.shop_check_press : R.mipmap.shop_check_normal);
             }
         } else {
-            // Leaving edit mode clears the flag of each row as it is bound.
+            // Leaving edit mode clears the flag of each row as it is bound; setEditing clears the
+            // rest when editing starts again.
             data.setIs_sel(0);
             holder.device_sel.setVisibility(View.GONE);
         }
