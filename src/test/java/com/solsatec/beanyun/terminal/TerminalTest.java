@@ -3,6 +3,7 @@ package com.solsatec.beanyun.terminal;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -58,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -312,9 +315,15 @@ public class TerminalTest {
         TerminalDataListAdapter.ViewHolder holder = bare.onCreateViewHolder(list, 0);
         bare.onBindViewHolder(holder, 0);
         assertEquals(R.mipmap.device_off, icon(holder.itemView, R.id.data_switch));
-        // pull to refresh: the detail again and a new data request
+        // pull to refresh: the detail again and a new data request; the service's start runs in the
+        // background, so the screen is left once it is done
+        AtomicInteger running = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> { task.run(); running.decrementAndGet(); });
+        });
         ((SmartRefreshLayout) list.getParent()).autoRefresh();
-        assertTrue(AppHost.waitUntil(() -> dataRequests() == 2 && rows(list) == 3, 10000));
+        assertTrue(AppHost.waitUntil(() -> dataRequests() == 2 && rows(list) == 3 && running.get() == 0, 10000));
         opened.remove(0).pause().stop().destroy();
 
         RecyclerView off = open("offline").findViewById(R.id.terminal_data_list);
