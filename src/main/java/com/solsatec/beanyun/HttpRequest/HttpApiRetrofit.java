@@ -165,8 +165,8 @@ public class HttpApiRetrofit {
         ----------------------------
      */
 
-    public Observable<HttpBaseModel<ScanTerminalBean>> ScanTerminalCode(String mac) {
-        return apiService.ScanTerminalCode(mac);
+    public Observable<HttpBaseModel<ScanTerminalBean>> ScanTerminalCode(String url) {
+        return apiService.ScanTerminalCode(url);
     }
 
     /*
@@ -190,8 +190,8 @@ public class HttpApiRetrofit {
     }
 
     //重置密码
-    public Observable<HttpBaseModel<Object>> ResetPassword(String mobile, String password) {
-        return apiService.ResetPassword(mobile, MD5.md5(password));
+    public Observable<HttpBaseModel<Object>> ResetPassword(String session, String password) {
+        return apiService.ResetPassword(session, MD5.md5(password));
     }
 
     //修改密码
@@ -210,18 +210,18 @@ public class HttpApiRetrofit {
     }
 
     //用户授权登录，并绑定推送
-    public Observable<HttpBaseModel<SignInBean>> SignInWithRid(String mobile, String password, String appKey, String rid) {
-        return apiService.SignInWithRid(mobile, MD5.md5(password), appKey, rid, "android");
+    public Observable<HttpBaseModel<SignInBean>> SignInWithRid(String mobile, String password, String reg_id, String platform_id) {
+        return apiService.SignInWithRid(mobile, MD5.md5(password), reg_id, platform_id, "android");
     }
 
     //微信登录
-    public Observable<HttpBaseModel<SignInBean>> SignInWeChatAutoWithRid(String unionId, String nickName, String rid) {
-        return apiService.SignInWeChatAutoWithRid(unionId, nickName, rid, "android");
+    public Observable<HttpBaseModel<SignInBean>> SignInWeChatAutoWithRid(String unionId, String reg_id, String platform_id) {
+        return apiService.SignInWeChatAutoWithRid(unionId, reg_id, platform_id, "android");
     }
 
     //微信账户绑定
-    public Observable<HttpBaseModel<SignInBean>> SignInWeChatBindWithRid(String unionId, String nickName, String password, String appKey, String rid) {
-        return apiService.SignInWeChatBindWithRid(unionId, nickName, MD5.md5(password), appKey, rid, "android");
+    public Observable<HttpBaseModel<SignInBean>> SignInWeChatBindWithRid(String unionId, String user_name, String password, String reg_id, String platform_id) {
+        return apiService.SignInWeChatBindWithRid(unionId, user_name, MD5.md5(password), reg_id, platform_id, "android");
     }
 
     /*
@@ -243,13 +243,13 @@ public class HttpApiRetrofit {
     }
 
     //添加群组
-    public Observable<HttpBaseModel<Object>> AddGroup(String name, int country_id, int province_id, int city_id, int area_id, double longitude, double latitude, String address, String remark) {
-        return apiService.AddGroup(name, country_id, province_id, city_id, area_id, longitude, latitude, address, remark, "0");
+    public Observable<HttpBaseModel<Object>> AddGroup(String group_name, int belong_user_id, int country_id, int province_id, int city_id, double latitude, double longitude, String group_desc, String address) {
+        return apiService.AddGroup(group_name, belong_user_id, country_id, province_id, city_id, latitude, longitude, group_desc, address, "0");
     }
 
     //编辑群组信息
-    public Observable<HttpBaseModel<Object>> EditGroup(int group_id, String name, int country_id, int province_id, int city_id, int area_id, double longitude, double latitude, String address, String remark) {
-        return apiService.EditGroup(group_id, name, country_id, province_id, city_id, area_id, longitude, latitude, address, remark, "0");
+    public Observable<HttpBaseModel<Object>> EditGroup(int group_id, String group_name, int belong_user_id, int country_id, int province_id, int city_id, double latitude, double longitude, String group_desc, String address) {
+        return apiService.EditGroup(group_id, group_name, belong_user_id, country_id, province_id, city_id, latitude, longitude, group_desc, address, "0");
     }
 
     //删除群组
@@ -273,22 +273,22 @@ public class HttpApiRetrofit {
         ----------------------------
      */
     //获取远程终端设备列表
-    public Observable<HttpBaseModel<TerminalListBean>> GetTerminalDeviceList(String keyword, String sort) {
-        return apiService.GetTerminalDeviceList(keyword, sort,  -1, -1);
+    public Observable<HttpBaseModel<TerminalListBean>> GetTerminalDeviceList(String device_group_id, String category) {
+        return apiService.GetTerminalDeviceList(device_group_id, category,  -1, -1);
     }
 
-    public Observable<HttpBaseModel<TerminalListBean>> GetTerminalDeviceListWithPage(int page, String sort, int up_group_id) {
-        return apiService.GetTerminalDeviceListWithPage(page, sort,up_group_id, -1, -1);
+    public Observable<HttpBaseModel<TerminalListBean>> GetTerminalDeviceListWithPage(int device_group_id, String category, int page) {
+        return apiService.GetTerminalDeviceListWithPage(device_group_id, category,page, -1, -1);
     }
 
     //获取远程终端设备详情
-    public Observable<HttpBaseModel<TerminalDetailBean>> GetTerminalDetail(int comm_id) {
-        return apiService.GetTerminalDetail(comm_id);
+    public Observable<HttpBaseModel<TerminalDetailBean>> GetTerminalDetail(int terminal_id) {
+        return apiService.GetTerminalDetail(terminal_id);
     }
 
     //编辑远程设备
-    public Observable<HttpBaseModel<Object>> ModifyTerminal(int terminal_id, String terminal_name, String terminal_code) {
-        return apiService.ModifyTerminal(terminal_id, terminal_name, terminal_code);
+    public Observable<HttpBaseModel<Object>> ModifyTerminal(int terminal_id, String terminal_name, String display_pid) {
+        return apiService.ModifyTerminal(terminal_id, terminal_name, display_pid);
     }
 
     //删除远程设备
@@ -302,12 +302,12 @@ public class HttpApiRetrofit {
         ----------------------------
      */
     //获取设备列表
-    public Observable<HttpBaseModel<CommListBean>> GetCommunicationList(String keyword, String sort) {
-        return apiService.GetCommunicationList(keyword, sort, -1, -1);
+    public Observable<HttpBaseModel<CommListBean>> GetCommunicationList(String opt, String device_group_id) {
+        return apiService.GetCommunicationList(opt, device_group_id, -1, -1);
     }
 
-    public Observable<HttpBaseModel<CommListBean>> GetCommunicationListWithPage(int page, int group_id, int category) {
-        return apiService.GetCommunicationListWithPage(page, group_id, category,-1, -1);
+    public Observable<HttpBaseModel<CommListBean>> GetCommunicationListWithPage(int opt, int device_group_id, int page) {
+        return apiService.GetCommunicationListWithPage(opt, device_group_id, page,-1, -1);
     }
 
     //编辑设备信息
@@ -331,22 +331,22 @@ public class HttpApiRetrofit {
         ----------------------------
      */
     //获取终端列表
-    public Observable<HttpBaseModel<AddTerminalBean>> GetTerminalListWithPage(String keyword, int tag, int page) {
-        return apiService.GetTerminalListWithPage(keyword, tag, page);
+    public Observable<HttpBaseModel<AddTerminalBean>> GetTerminalListWithPage(String category, int rows, int page) {
+        return apiService.GetTerminalListWithPage(category, rows, page);
     }
 
     //获取终端类型列表
-    public Observable<HttpBaseModel<AddTerminalBean>> GetTerminalTypeList(String keyword, String sort) {
-        return apiService.GetTerminalTypeList(keyword, 12, sort);
+    public Observable<HttpBaseModel<AddTerminalBean>> GetTerminalTypeList(String category, String is_sys) {
+        return apiService.GetTerminalTypeList(category, 12, is_sys);
     }
 
-    public Observable<HttpBaseModel<AddTerminalBean>> GetTerminalTypeListWithPage(String keyword, String sort, int page) {
-        return apiService.GetTerminalTypeListWithPage(keyword, 12, sort, page);
+    public Observable<HttpBaseModel<AddTerminalBean>> GetTerminalTypeListWithPage(String category, String is_sys, int page) {
+        return apiService.GetTerminalTypeListWithPage(category, 12, is_sys, page);
     }
 
     //根据SN检索设备
-    public Observable<HttpBaseModel<ScanCommBean>> FindDeviceBySN(String mac) {
-        return apiService.FindDeviceBySN(mac);
+    public Observable<HttpBaseModel<ScanCommBean>> FindDeviceBySN(String sn) {
+        return apiService.FindDeviceBySN(sn);
     }
 
     /*
@@ -355,12 +355,12 @@ public class HttpApiRetrofit {
         ----------------------------
      */
     //获取终端报警
-    public Observable<HttpBaseModel<WarnListBean>> GetTerminalWarn(int page, int code_id) {
-        return apiService.GetTerminalWarn(page, code_id);
+    public Observable<HttpBaseModel<WarnListBean>> GetTerminalWarn(int terminal_id, int deal_status) {
+        return apiService.GetTerminalWarn(terminal_id, deal_status);
     }
 
-    public Observable<HttpBaseModel<WarnListBean>> GetTerminalWarnWithPage(int page,int status, int code_id) {
-        return apiService.GetTerminalWarnWithPage(page, status, code_id);
+    public Observable<HttpBaseModel<WarnListBean>> GetTerminalWarnWithPage(int terminal_id,int deal_status, int page) {
+        return apiService.GetTerminalWarnWithPage(terminal_id, deal_status, page);
     }
 
     //处理终端报警
@@ -439,27 +439,27 @@ public class HttpApiRetrofit {
         return apiService.ModifyUserVerify(password);
     }
 
-    public Observable<HttpBaseModel<Object>> ModifyUserEmail(String email, String password) {
-        return apiService.ModifyUserEmail(email, password);
+    public Observable<HttpBaseModel<Object>> ModifyUserEmail(String email, String code) {
+        return apiService.ModifyUserEmail(email, code);
     }
 
-    public Observable<HttpBaseModel<Object>> ModifyUserMobile(String account, String password) {
-        return apiService.ModifyUserMobile(account, password);
+    public Observable<HttpBaseModel<Object>> ModifyUserMobile(String mobile, String code) {
+        return apiService.ModifyUserMobile(mobile, code);
     }
 
-    public Observable<HttpBaseModel<Object>> ModifyUserInfo(String realName) {
-        return apiService.ModifyUserInfo(realName);
+    public Observable<HttpBaseModel<Object>> ModifyUserInfo(String nick_name) {
+        return apiService.ModifyUserInfo(nick_name);
     }
 
     public Observable<HttpBaseModel<UserInfoBean>> GetUserInfo() {
         return apiService.GetUserInfo("");
     }
 
-    public Observable<HttpBaseModel<Object>> MessageSettings(String warn, String email, String sms) {
+    public Observable<HttpBaseModel<Object>> MessageSettings(String email_open, String wechat_open, String app_push_open) {
         String status = "false";
-        if(!warn.equals("false") || !email.equals("false") || !sms.equals("false"))
+        if(!email_open.equals("false") || !wechat_open.equals("false") || !app_push_open.equals("false"))
             status = "true";
-        return apiService.MessageSettings(status, "false", "false", warn, email, sms);
+        return apiService.MessageSettings(status, "false", "false", email_open, wechat_open, app_push_open);
     }
 
     public Observable<HttpBaseModel<MessageInfoBean>> GetMessageSettings() {
@@ -479,12 +479,12 @@ public class HttpApiRetrofit {
         return apiService.GetUserListWithPage(page);
     }
 
-    public Observable<HttpBaseModel<Object>> AddUserList(String query_user, String mobile, int role_id) {
-        return apiService.AddUserList(query_user, "", mobile, role_id);
+    public Observable<HttpBaseModel<Object>> AddUserList(String user_name, String mobile, int user_type) {
+        return apiService.AddUserList(user_name, "", mobile, user_type);
     }
 
-    public Observable<HttpBaseModel<Object>> ModifyUserList(int user_id, String password) {
-        return apiService.ModifyUserList(user_id, password);
+    public Observable<HttpBaseModel<Object>> ModifyUserList(int user_id, String user_name) {
+        return apiService.ModifyUserList(user_id, user_name);
     }
 
     public Observable<HttpBaseModel<Object>> DeleteUser() {
@@ -514,24 +514,24 @@ public class HttpApiRetrofit {
         return apiService.GetTriggerListWithPage(page);
     }
 
-    public Observable<HttpBaseModel<Object>> SetTrigger(String trigger_key, String logic_operator, String operator_left, String operator_right, String action, int log_enable) {
-        if(operator_right.equals("")){
-            operator_right = "null";
+    public Observable<HttpBaseModel<Object>> SetTrigger(String model_id, String name, String p_id, String low, String high, int t_type) {
+        if(low.equals("")){
+            low = "null";
         }
-        if(action.equals("")){
-            action = "null";
+        if(high.equals("")){
+            high = "null";
         }
-        return apiService.SetTrigger(trigger_key, logic_operator, operator_left, operator_right, action, log_enable);
+        return apiService.SetTrigger(model_id, name, p_id, low, high, t_type);
     }
 
-    public Observable<HttpBaseModel<Object>> ModifyTrigger(int trigger_id, String trigger_key, String logic_operator, String operator_left, String operator_right, int log_enable) {
-        if(operator_left.equals("")){
-            operator_left = "null";
+    public Observable<HttpBaseModel<Object>> ModifyTrigger(int trigger_id, String name, String p_id, String low, String high, int t_type) {
+        if(low.equals("")){
+            low = "null";
         }
-        if(operator_right.equals("")){
-            operator_right = "null";
+        if(high.equals("")){
+            high = "null";
         }
-        return apiService.ModifyTrigger(trigger_id, trigger_key, logic_operator, operator_left, operator_right, log_enable);
+        return apiService.ModifyTrigger(trigger_id, name, p_id, low, high, t_type);
     }
 
     public Observable<HttpBaseModel<Object>> DeleteTrigger(int trigger_id) {
@@ -549,8 +549,8 @@ public class HttpApiRetrofit {
         return apiService.GetTemplateDetail(id);
     }
 
-    public Observable<HttpBaseModel<Object>> SetDeviceTriggerTimes(int id, int interval, String description) {
-        return apiService.SetDeviceTriggerTimes(id, interval, description);
+    public Observable<HttpBaseModel<Object>> SetDeviceTriggerTimes(int t_id, int p_id, String tri_times) {
+        return apiService.SetDeviceTriggerTimes(t_id, p_id, tri_times);
     }
 
     /*
@@ -558,7 +558,7 @@ public class HttpApiRetrofit {
                 OTA
         ----------------------------
      */
-    public Observable<HttpBaseModel<OtaCheckBean>> OTACheckNew(String type, String version) {
-        return apiService.OTACheckNew(type, "android", version);
+    public Observable<HttpBaseModel<OtaCheckBean>> OTACheckNew(String app_code, String app_ver) {
+        return apiService.OTACheckNew(app_code, "android", app_ver);
     }
 }
