@@ -29,9 +29,9 @@ public abstract class HttpBaseObserver<T> extends DisposableObserver<HttpBaseMod
     protected static String TAG = HttpBaseObserver.class.getSimpleName();
 
     @Override
-    public void onNext(HttpBaseModel<T> eeHttpBaseModel) {
+    public void onNext(HttpBaseModel<T> model) {
         // Read before the try so the catch block can still log the payload.
-        T result = eeHttpBaseModel.getData();
+        T result = model.getData();
         try {
             // The data may be null when the server sends only a code and a message.
             if (result != null) {
@@ -39,14 +39,14 @@ public abstract class HttpBaseObserver<T> extends DisposableObserver<HttpBaseMod
             }
             // The success check looks only at the error code. A success response with null data
             // still reaches onSuccess, so subclasses must handle a null getData().
-            if (eeHttpBaseModel.getErrorNo() == HttpBaseContent.basecode) {
-                onSuccess(eeHttpBaseModel);
+            if (model.getErrorNo() == HttpBaseContent.basecode) {
+                onSuccess(model);
             } else {
                 if (result != null) {
                     String str = result.toString();
                     // An empty toString() of the data falls back to the server's error message.
                     if (TextUtils.isEmpty(str)) {
-                        onError(eeHttpBaseModel.getErrorMsg());
+                        onError(model.getErrorMsg());
                     } else {
                         // Flattens the data's text into a short message. For example, {msg="bad
                         // input"} becomes badinput, because spaces are stripped along with braces,
@@ -54,7 +54,7 @@ public abstract class HttpBaseObserver<T> extends DisposableObserver<HttpBaseMod
                         onError(str.replace("msg=", "").replace("{", "").replace("}", "").replace(" ", "").replace("\"", ""));
                     }
                 } else {
-                    onError(eeHttpBaseModel.getErrorMsg());
+                    onError(model.getErrorMsg());
                 }
             }
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public abstract class HttpBaseObserver<T> extends DisposableObserver<HttpBaseMod
         }
     }
 
-    public void HttpBaseObserver() {
+    public HttpBaseObserver() {
 
     }
 
@@ -124,8 +124,8 @@ public abstract class HttpBaseObserver<T> extends DisposableObserver<HttpBaseMod
      * Turns an internal code into a user-facing message. NOT_TRUE_OVER passes the given message
      * through, and codes without a case produce no onError call.
      */
-    private void onException(int unknowError, String message) {
-        switch (unknowError) {
+    private void onException(int code, String message) {
+        switch (code) {
             // This code deliberately ends without calling onError.
             case NETWORK_ERROR:
                 break;
