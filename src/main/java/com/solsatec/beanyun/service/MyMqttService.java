@@ -59,11 +59,11 @@ public class MyMqttService extends Service {
     /**
      * 构建拓扑
      */
-    public void setTopic(String userId, String sn) {
-        PUBLISH_TOPIC = userId + "/" + sn + "/in";    // 发布消息的话题
-        SUBSCRIBE_TOPIC = userId + "/" + sn + "/out";  // 订阅消息的话题
-        PUBLISH_NOTIFY_TOPIC = userId + "/" + sn + "/system"; // 通知消息话题
-        SUBSCRIBE_NOTIFY_TOPIC = userId + "/" + sn + "/system_out"; // 通知消息话题
+    public void setTopic(String moduleCode, String sn) {
+        PUBLISH_TOPIC = moduleCode + "/" + sn + "/in";    // 发布消息的话题
+        SUBSCRIBE_TOPIC = moduleCode + "/" + sn + "/out";  // 订阅消息的话题
+        PUBLISH_NOTIFY_TOPIC = moduleCode + "/" + sn + "/system"; // 通知消息话题
+        SUBSCRIBE_NOTIFY_TOPIC = moduleCode + "/" + sn + "/system_out"; // 通知消息话题
     }
 
 
@@ -75,12 +75,12 @@ public class MyMqttService extends Service {
          * 收到订阅的消息
          */
         @Override
-        public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
+        public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
 	        try {
                 Logger.d(TAG, "收到消息");// 订阅消息动作
 
                 if (_onRecvMQTTDataListener != null) {
-                    _onRecvMQTTDataListener.onRecvMQTTData(s, mqttMessage.getPayload(), mqttMessage.getPayload().length);
+                    _onRecvMQTTDataListener.onRecvMQTTData(topic, mqttMessage.getPayload(), mqttMessage.getPayload().length);
                 }
 	        } catch (Exception e) {
 		        e.printStackTrace();
@@ -186,7 +186,7 @@ public class MyMqttService extends Service {
 
 
     @Override
-    public IBinder onBind(Intent service) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -209,24 +209,24 @@ public class MyMqttService extends Service {
     }
 
     // 启动服务
-    public void startService(Context paramContext){
-        Intent localIntent = new Intent(paramContext, MyMqttService.class);
-        paramContext.startService(localIntent);
+    public void startService(Context context){
+        Intent intent = new Intent(context, MyMqttService.class);
+        context.startService(intent);
     }
 
-    public void startService(Context paramContext, String mod_id, String sn) {
-        Intent localIntent = new Intent(paramContext, MyMqttService.class);
+    public void startService(Context context, String mod_id, String sn) {
+        Intent intent = new Intent(context, MyMqttService.class);
         PUBLISH_TOPIC = mod_id + "/" + sn + "/in";    // 发布消息的话题
         SUBSCRIBE_TOPIC = mod_id + "/" + sn + "/out";  // 订阅消息的话题
-        paramContext.startService(localIntent);
+        context.startService(intent);
     }
 
-    public void startServiceNotify(Context paramContext, String userId, String sn){
-        Intent localIntent = new Intent(paramContext, MyMqttService.class);
-        PUBLISH_NOTIFY_TOPIC = userId + "/" + sn + "/system"; // 通知消息话题
-        SUBSCRIBE_NOTIFY_TOPIC = userId + "/" + sn + "/system_out"; // 通知消息话题
+    public void startServiceNotify(Context context, String moduleCode, String sn){
+        Intent intent = new Intent(context, MyMqttService.class);
+        PUBLISH_NOTIFY_TOPIC = moduleCode + "/" + sn + "/system"; // 通知消息话题
+        SUBSCRIBE_NOTIFY_TOPIC = moduleCode + "/" + sn + "/system_out"; // 通知消息话题
 
-        paramContext.startService(localIntent);
+        context.startService(intent);
     }
 
     /**
@@ -249,7 +249,7 @@ public class MyMqttService extends Service {
 			    e.printStackTrace();
 		    }
 
-		    uri = "tcp://" + (inetAddress == null ? HOST : inetAddress.getHostAddress().toString()) + ":" + PORT;
+		    uri = "tcp://" + (inetAddress == null ? HOST : inetAddress.getHostAddress()) + ":" + PORT;
 		    Logger.d(TAG, "初始化MQ" + uri);
 		    
 		    mqttAndroidClient = new MqttAndroidClient(this, uri, CLIENTID);
@@ -368,8 +368,8 @@ public class MyMqttService extends Service {
         hex[1] = (byte) (((op.length + 57) / 256));
         hex[2] = (byte) ((op.length + 57) % 256);
         hex[19] = (byte) 0x31;
-        byte[] randomBuf = moduleSn.getBytes();
-        System.arraycopy(randomBuf, 0, hex, 20, randomBuf.length);
+        byte[] snBytes = moduleSn.getBytes();
+        System.arraycopy(snBytes, 0, hex, 20, snBytes.length);
         hex[36] = (byte) 0x03; // MFA
         byte[] dateValue = timeStamp();
         System.arraycopy(dateValue, 0, hex, 37, dateValue.length);
@@ -468,7 +468,7 @@ public class MyMqttService extends Service {
         int len = payload.length;
 
         for (int i = 0; i < len; i++) {
-            double x = (payload[i] >= 0) ? (int) payload[i] : 256 + payload[i];
+            double x = (payload[i] >= 0) ? payload[i] : 256 + payload[i];
             shp += x * Math.pow(256, (len - i - 1));
         }
 

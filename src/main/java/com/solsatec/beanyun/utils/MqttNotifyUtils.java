@@ -25,12 +25,12 @@ public class MqttNotifyUtils {
      * after five seconds, whichever comes first. The listeners are static on MyMqttService, so
      * they replace any listeners registered elsewhere.
      */
-    public void ConnectAndNotify(Context context,String sn,int mstype,String host,String topic){
+    public void ConnectAndNotify(Context context,String sn,int mstype,String moduleCode,String mqId){
         mqttService=new MyMqttService();
         MyMqttService.setOnConnectMQTTListener(new MyMqttService.OnConnectMQTTListener() {
             @Override
-            public void onConnectMQTT(boolean value) {
-                if (value){
+            public void onConnectMQTT(boolean isSuccess) {
+                if (isSuccess){
                     //time in seconds
                     long timestamp = System.currentTimeMillis() / 1000;
                     StringBuilder builder=new StringBuilder();
@@ -44,12 +44,12 @@ public class MqttNotifyUtils {
 
         MyMqttService.setOnRecvMQTTDataListener(new MyMqttService.OnRecvMQTTDataListener() {
             @Override
-            public void onRecvMQTTData(String topic, byte[] datas, int version) {
-                Logger.e(TAG,""+version);
+            public void onRecvMQTTData(String topic, byte[] payload, int payloadLength) {
+                Logger.e(TAG,""+payloadLength);
                 Close(context);
             }
         });
-        mqttService.startServiceNotify(context,host,topic);
+        mqttService.startServiceNotify(context,moduleCode,mqId);
         //close after 5 seconds if no reply arrives
         if (timerSend==null){
             timerSend=new Timer();
