@@ -19,8 +19,8 @@ import java.util.HashMap;
  */
 public class DialogListUtils {
     private static DialogListUtils instance;
-    private SimpleAdapter _ssidListAdapter;
-    private ArrayList<HashMap<String, Object>> _ssidListItem;
+    private SimpleAdapter listAdapter;
+    private ArrayList<HashMap<String, Object>> listItems;
 
     public static DialogListUtils getInstance() {
         synchronized (Object.class) {
@@ -40,26 +40,26 @@ public class DialogListUtils {
     //列表弹框
     public void ShowDialogList(Activity activity, String title, final ArrayList<String> titles, final ArrayList<String> types) {
         //动态数组映射数据
-        if (_ssidListItem == null) {
-            _ssidListItem = new ArrayList<HashMap<String, Object>>();
+        if (listItems == null) {
+            listItems = new ArrayList<HashMap<String, Object>>();
         }
         //适配器
-        _ssidListAdapter = new SimpleAdapter(
+        listAdapter = new SimpleAdapter(
                 activity,
-                _ssidListItem,
+                listItems,
                 R.layout.dialog_list_item,
                 new String[]{"id", "title", "type", "img"},
                 new int[]{R.id.id, R.id.title, R.id.type, R.id.img});
-        _ssidListItem.clear();
+        listItems.clear();
         //自定义Dialog的布局
-        final Dialog _ssidListDialog = new Dialog(activity, R.style.myDialogTheme);
-        final View longinDialog = activity.getLayoutInflater().inflate(R.layout.dialog_list_admin, null);
-        _ssidListDialog.setCanceledOnTouchOutside(true);
-        ((TextView) longinDialog.findViewById(R.id.dialog_title)).setText(title);
+        final Dialog listDialog = new Dialog(activity, R.style.myDialogTheme);
+        final View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_list_admin, null);
+        listDialog.setCanceledOnTouchOutside(true);
+        ((TextView) dialogView.findViewById(R.id.dialog_title)).setText(title);
 
-        ListView ssidListView = (ListView) longinDialog.findViewById(R.id.dialog_list);
-        ssidListView.setVisibility(View.VISIBLE);
-        ssidListView.setAdapter(_ssidListAdapter);
+        ListView listView = dialogView.findViewById(R.id.dialog_list);
+        listView.setVisibility(View.VISIBLE);
+        listView.setAdapter(listAdapter);
         //添加列表数据
         for (int i = 0; i < titles.size(); i++) {
             if (types != null) {
@@ -69,7 +69,7 @@ public class DialogListUtils {
             }
         }
         //列表点击事件
-        ssidListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the caller's lists, not the adapter rows, so those lists
@@ -83,40 +83,40 @@ public class DialogListUtils {
                     // The id is always empty in this overload.
                     mClickDialogListener.onResult(position, "", t, t2);
                 }
-                _ssidListDialog.dismiss();
+                listDialog.dismiss();
             }
         });
 
-        _ssidListDialog.setContentView(longinDialog);
-        _ssidListDialog.show();
+        listDialog.setContentView(dialogView);
+        listDialog.show();
     }
 
     //列表弹框（带id）
     public void ShowDialogList(Activity activity, String title, final ArrayList<String> ids, final ArrayList<String> titles, final ArrayList<String> types) {
         //动态数组映射数据
-        if (_ssidListItem == null) {
-            _ssidListItem = new ArrayList<HashMap<String, Object>>();
+        if (listItems == null) {
+            listItems = new ArrayList<HashMap<String, Object>>();
         }
         //适配器
-        _ssidListAdapter = new SimpleAdapter(
+        listAdapter = new SimpleAdapter(
                 activity,
-                _ssidListItem,
+                listItems,
                 R.layout.dialog_list_item,
                 new String[]{"id", "title", "type", "img"},
                 new int[]{R.id.id, R.id.title, R.id.type, R.id.img});
         // A null ids list stops here without showing a dialog; titles and, when given, types must
         // be at least as long as ids.
         if (ids == null) return;
-        _ssidListItem.clear();
+        listItems.clear();
         //自定义Dialog的布局
-        final Dialog _ssidListDialog = new Dialog(activity, R.style.myDialogTheme);
-        final View longinDialog = activity.getLayoutInflater().inflate(R.layout.dialog_list_admin, null);
-        _ssidListDialog.setCanceledOnTouchOutside(true);
-        ((TextView) longinDialog.findViewById(R.id.dialog_title)).setText(title);
+        final Dialog listDialog = new Dialog(activity, R.style.myDialogTheme);
+        final View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_list_admin, null);
+        listDialog.setCanceledOnTouchOutside(true);
+        ((TextView) dialogView.findViewById(R.id.dialog_title)).setText(title);
 
-        ListView ssidListView = (ListView) longinDialog.findViewById(R.id.dialog_list);
-        ssidListView.setVisibility(View.VISIBLE);
-        ssidListView.setAdapter(_ssidListAdapter);
+        ListView listView = dialogView.findViewById(R.id.dialog_list);
+        listView.setVisibility(View.VISIBLE);
+        listView.setAdapter(listAdapter);
         //添加列表数据
         for (int i = 0; i < ids.size(); i++) {
             if (types != null) {
@@ -126,7 +126,7 @@ public class DialogListUtils {
             }
         }
         //列表点击事件
-        ssidListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String i = ids.get(position).toString();
@@ -138,12 +138,12 @@ public class DialogListUtils {
                 if (mClickDialogListener != null) {
                     mClickDialogListener.onResult(position, i, t, t2);
                 }
-                _ssidListDialog.dismiss();
+                listDialog.dismiss();
             }
         });
 
-        _ssidListDialog.setContentView(longinDialog);
-        _ssidListDialog.show();
+        listDialog.setContentView(dialogView);
+        listDialog.show();
     }
 
     //添加列表项
@@ -153,9 +153,9 @@ public class DialogListUtils {
         map.put("title", title);
         map.put("type", type);
         // The "img" key is bound in the adapter but never set, so that view gets no value.
-        _ssidListItem.add(map);
+        listItems.add(map);
         // Notifying on each added row keeps the list in step, though it refreshes once per item.
-        _ssidListAdapter.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
     }
 
     /**

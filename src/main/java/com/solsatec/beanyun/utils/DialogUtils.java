@@ -68,23 +68,23 @@ public class DialogUtils {
         showDialog(ctx, title, message, "", "", "", ctx.getString(R.string.dialog_btn), ctx.getString(R.string.dialog_cancel), false, true);
     }
 
-    public void showDialog(Context ctx, String title, String message, boolean isCancel, boolean value) {
-        showDialog(ctx, title, message, "", "", "", ctx.getString(R.string.dialog_btn), ctx.getString(R.string.dialog_cancel), isCancel, value);
+    public void showDialog(Context ctx, String title, String message, boolean isCancel, boolean cancelable) {
+        showDialog(ctx, title, message, "", "", "", ctx.getString(R.string.dialog_btn), ctx.getString(R.string.dialog_cancel), isCancel, cancelable);
     }
 
     /**
      * Passing a non-empty hint turns this into an input dialog even when editText is empty.
      */
-    public void showDialog(Context ctx, String title, String editText, boolean value) {
-        showDialog(ctx, title, "", editText, ctx.getString(R.string.dialog_edit_hint), "", ctx.getString(R.string.dialog_btn), ctx.getString(R.string.dialog_cancel), false, value);
+    public void showDialog(Context ctx, String title, String editText, boolean cancelable) {
+        showDialog(ctx, title, "", editText, ctx.getString(R.string.dialog_edit_hint), "", ctx.getString(R.string.dialog_btn), ctx.getString(R.string.dialog_cancel), false, cancelable);
     }
 
     public void showDialog(Context ctx, String title, String editText, String editHint, String ok) {
         showDialog(ctx, title, "", editText, editHint, "", ok, ctx.getString(R.string.dialog_cancel), false, true);
     }
 
-    public void showDialog(Context ctx, String title, String editText, String point, boolean value) {
-        showDialog(ctx, title, "", editText, ctx.getString(R.string.dialog_edit_hint), point, ctx.getString(R.string.dialog_btn), ctx.getString(R.string.dialog_cancel), false, value);
+    public void showDialog(Context ctx, String title, String editText, String point, boolean cancelable) {
+        showDialog(ctx, title, "", editText, ctx.getString(R.string.dialog_edit_hint), point, ctx.getString(R.string.dialog_btn), ctx.getString(R.string.dialog_cancel), false, cancelable);
     }
 
     /**
@@ -108,10 +108,10 @@ public class DialogUtils {
 
     /**
      * The dialog becomes an input dialog when editText or editHint is non-empty; isCancel true
-     * hides the cancel button and value controls whether back or outside touches dismiss it. ctx
+     * hides the cancel button and cancelable controls whether back or outside touches dismiss it. ctx
      * must be an AppCompatActivity or the cast throws.
      */
-    public void showDialog(Context ctx, String title, String message, String editText, String editHint, String point, String ok, String cancel, boolean isCancel, boolean value) {
+    public void showDialog(Context ctx, String title, String message, String editText, String editHint, String point, String ok, String cancel, boolean isCancel, boolean cancelable) {
         final int inputType = this.inputType;
         this.inputType = 0;
         CustomDialog.build((AppCompatActivity) ctx, R.layout.dialog_admin, new CustomDialog.OnBindView() {
@@ -190,7 +190,7 @@ public class DialogUtils {
                     }
                 });
             }
-        }).setAlign(CustomDialog.ALIGN.DEFAULT).setCancelable(value).show();
+        }).setAlign(CustomDialog.ALIGN.DEFAULT).setCancelable(cancelable).show();
     }
 
     public interface OnClickDialogListener {
@@ -228,7 +228,7 @@ public class DialogUtils {
         this.mTriggerDialogListener = mTriggerDialogListener;
     }
 
-    public void showTriggerDialog(Context ctx, String title, ChooseTriggerAdapter adapter, boolean value) {
+    public void showTriggerDialog(Context ctx, String title, ChooseTriggerAdapter adapter, boolean cancelable) {
         CustomDialog.build((AppCompatActivity) ctx, R.layout.dialog_choose_trigger_admin, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {
@@ -256,7 +256,7 @@ public class DialogUtils {
                     }
                 });
             }
-        }).setAlign(CustomDialog.ALIGN.DEFAULT).setCancelable(value).show();
+        }).setAlign(CustomDialog.ALIGN.DEFAULT).setCancelable(cancelable).show();
     }
 
     public interface OnTriggerDialogListener {
@@ -282,7 +282,7 @@ public class DialogUtils {
                 CheckBox c = v.findViewById(R.id.dialog_check);
 
                 Button b1 = v.findViewById(R.id.dialog_btn);
-                b1.setText("" + ctx.getString(R.string.dialog_btn));
+                b1.setText(ctx.getString(R.string.dialog_btn));
                 b1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -296,7 +296,7 @@ public class DialogUtils {
                 });
 
                 Button b2 = v.findViewById(R.id.dialog_cancel);
-                b2.setText("" + ctx.getString(R.string.dialog_cancel));
+                b2.setText(ctx.getString(R.string.dialog_cancel));
                 b2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
