@@ -177,12 +177,11 @@ public class DeviceInfoUtil {
         // The time zone is fixed to GMT+8, so the output does not follow the device setting.
         SimpleDateFormat format = new SimpleDateFormat(dataFormat);
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        long timestamp = Long.valueOf(time);
+        long timestamp = time;
         // The input is in seconds; widening to long before multiplying by 1000 avoids int
         // overflow, e.g. 1 becomes 1000 ms.
         Date date = new Date(timestamp * 1000);
-        String timezoneTime = format.format(date);
-        return timezoneTime;
+        return format.format(date);
     }
 
     public String checkObject(Object object) {

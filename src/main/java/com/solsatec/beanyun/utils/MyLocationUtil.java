@@ -39,8 +39,7 @@ public class MyLocationUtil {
                 return null;
             }
             //3.获取上次的位置，一般第一次运行，此值为null
-            Location location = locationManager.getLastKnownLocation(provider);
-            return location;
+            return locationManager.getLastKnownLocation(provider);
         }else {
             return null;
         }
