@@ -33,9 +33,8 @@ public class PrivateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The literal "user" comes first in nothing here: a missing BUNDLE_WAY extra makes
-        // getStringExtra return null and the equals call throws. Any other value shows the private
-        // text.
+        // A missing BUNDLE_WAY extra makes getStringExtra return null and the equals call throws.
+        // Any other value shows the private text.
         if (getIntent().getStringExtra(Constants.BUNDLE_WAY).equals("user")) {
             mTitle.setText(R.string.private_user_title);
             mPrivateText.setText(R.string.private_user_text);
