@@ -48,7 +48,6 @@ import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.Field;
 
 /**
  * HttpApiRetrofit类用于管理Retrofit
@@ -538,10 +537,10 @@ public class HttpApiRetrofit {
         return apiService.DeleteTrigger(trigger_id);
     }
 
-    public Observable<HttpBaseModel<UserListBean>> GetTemplateList(@Field("id") String id) {
+    public Observable<HttpBaseModel<UserListBean>> GetTemplateList(String id) {
         return apiService.GetTemplateList("");
     }
-    public Observable<HttpBaseModel<UserListBean>> GetTemplateListWithPage(@Field("page") int page) {
+    public Observable<HttpBaseModel<UserListBean>> GetTemplateListWithPage(int page) {
         return apiService.GetTemplateListWithPage(page);
     }
 
