@@ -42,7 +42,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
             return;
         }
         addSubscribe(HttpApiRetrofit.getInstance().GetSession(usernameOrEmail)
-                .compose(this.<HttpBaseModel>schedulersTransformer())
+                .compose(schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -97,7 +97,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
             return;
         }
         addSubscribe(HttpApiRetrofit.getInstance().SignUp(usernameOrEmail, password,verifyCode)
-                .compose(this.<HttpBaseModel>schedulersTransformer())
+                .compose(schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
