@@ -27,7 +27,6 @@ import com.solsatec.beanyun.utils.SPUtil;
 import com.solsatec.beanyun.utils.ToastUtil;
 import com.solsatec.beanyun.widget.MainMenuButton;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,7 +181,7 @@ public class GroupFragment extends BaseFragment<GroupListPresenter> implements G
                         // curSelPos, not the long-pressed position, is used here because
                         // onSelectClik or a tap in edit mode may have changed the selection after
                         // the popup opened.
-                        intent.putExtra(Constants.BUNDLE_GROUP_DATA, (Serializable) mList.get(curSelPos));
+                        intent.putExtra(Constants.BUNDLE_GROUP_DATA, mList.get(curSelPos));
                         intent.putExtra(Constants.BUNDLE_WAY, Constants.BUNDLE_GROUP_EDIT);
                         startActivity(intent);
                     }

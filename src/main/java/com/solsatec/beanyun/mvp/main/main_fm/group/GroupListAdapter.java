@@ -38,8 +38,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
     @Override
     public GroupListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.item_group_list, parent, false);
-        GroupListAdapter.ViewHolder holder = new GroupListAdapter.ViewHolder(mView);
-        return holder;
+        return new GroupListAdapter.ViewHolder(mView);
     }
 
     public void setChooseItem(int item) {
@@ -154,13 +153,13 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            group_img = (ImageView) itemView.findViewById(R.id.group_img);
-            group_name = (TextView) itemView.findViewById(R.id.group_name);
-            group_status = (TextView) itemView.findViewById(R.id.group_status);
-            group_device_num = (TextView) itemView.findViewById(R.id.group_device_num);
-            group_device_online = (TextView) itemView.findViewById(R.id.group_device_online);
+            group_img = itemView.findViewById(R.id.group_img);
+            group_name = itemView.findViewById(R.id.group_name);
+            group_status = itemView.findViewById(R.id.group_status);
+            group_device_num = itemView.findViewById(R.id.group_device_num);
+            group_device_online = itemView.findViewById(R.id.group_device_online);
 
-            group_sel = (ImageView) itemView.findViewById(R.id.group_sel);
+            group_sel = itemView.findViewById(R.id.group_sel);
         }
     }
 

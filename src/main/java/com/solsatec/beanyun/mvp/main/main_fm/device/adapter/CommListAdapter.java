@@ -61,8 +61,7 @@ public class CommListAdapter extends RecyclerView.Adapter<CommListAdapter.ViewHo
         // The device grid has no layout of its own for communication devices; it shares the
         // terminal item, whose ids fit.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_terminal_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -136,11 +135,11 @@ public class CommListAdapter extends RecyclerView.Adapter<CommListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            device_img = (ImageView) itemView.findViewById(R.id.device_img);
-            device_name = (TextView) itemView.findViewById(R.id.device_name);
-            device_status = (ImageView) itemView.findViewById(R.id.device_signal);
-            device_value = (TextView) itemView.findViewById(R.id.device_value);
-            device_sel = (ImageView) itemView.findViewById(R.id.device_sel);
+            device_img = itemView.findViewById(R.id.device_img);
+            device_name = itemView.findViewById(R.id.device_name);
+            device_status = itemView.findViewById(R.id.device_signal);
+            device_value = itemView.findViewById(R.id.device_value);
+            device_sel = itemView.findViewById(R.id.device_sel);
         }
     }
 
