@@ -52,7 +52,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContrac
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpBaseObserver() {
                     @Override
-                    public void onSuccess(HttpBaseModel test) {
+                    public void onSuccess(HttpBaseModel model) {
                         // The countdown starts only after the server accepts the request, so a
                         // failed request leaves the button enabled.
                         mCount = 60;
@@ -112,10 +112,10 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContrac
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpBaseObserver() {
                     @Override
-                    public void onSuccess(HttpBaseModel test) {
+                    public void onSuccess(HttpBaseModel model) {
                         // Success yields a session that must be passed to ResetPassword; no
                         // loading hide happens here because ResetPassword's own callbacks hide it.
-                        VerifyResetPskCodeBean verifyResetPskCodeBean = (VerifyResetPskCodeBean) test.getData();
+                        VerifyResetPskCodeBean verifyResetPskCodeBean = (VerifyResetPskCodeBean) model.getData();
                         // The two requests are chained: the password is set only after the code is
                         // verified.
                         ResetPassword(verifyResetPskCodeBean.getSession(), strPassword);
@@ -148,7 +148,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContrac
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpBaseObserver() {
                     @Override
-                    public void onSuccess(HttpBaseModel test) {
+                    public void onSuccess(HttpBaseModel model) {
                         if(mRootView != null)
                         {
                             mRootView.onResetPasswordSuccess();

@@ -43,7 +43,7 @@ public interface DeviceListContract {
          * categories arrive.
          */
         void GetTerminalDeviceListWithPage(String typeId, int page);
-        void ModifyTerminal(int terminalId, String name, String note);
+        void ModifyTerminal(int terminalId, String name, String displayPointId);
         void DeleteTerminal(int terminalId);
         void GetCommunicationListWithPage(int page);
         void ModifyCommunication(int communicationId, String name);

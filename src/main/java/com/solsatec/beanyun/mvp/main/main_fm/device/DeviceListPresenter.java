@@ -186,8 +186,8 @@ public class DeviceListPresenter extends BasePresenter<DeviceListContract.View> 
     }
 
     @Override
-    public void ModifyTerminal(int terminalId, String name, String datavUrl) {
-        addSubscribe(HttpApiRetrofit.getInstance().ModifyTerminal(terminalId, name,datavUrl)
+    public void ModifyTerminal(int terminalId, String name, String displayPointId) {
+        addSubscribe(HttpApiRetrofit.getInstance().ModifyTerminal(terminalId, name,displayPointId)
                 .compose(schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

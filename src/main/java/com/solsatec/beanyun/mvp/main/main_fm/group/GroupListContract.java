@@ -25,14 +25,14 @@ public interface GroupListContract {
          */
         void GetGroupListWithPage(int page);
 
-        void GetLocationList(int group_id);
+        void GetLocationList(int parent_id);
 
         /**
-         * lat and lng are passed as doubles together with the address text.
+         * latitude and longitude are passed as doubles together with the address text.
          */
-        void AddGroup(String group_name, int img_id, int show_status, int template_id, int sort, double lat, double lng, String address, String remark);
+        void AddGroup(String group_name, int belong_user_id, int country_id, int province_id, int city_id, double latitude, double longitude, String group_desc, String address);
 
-        void EditGroup(int group_id, String group_name, int img_id, int show_status, int template_id, int sort, double lat, double lng, String address, String remark);
+        void EditGroup(int group_id, String group_name, int belong_user_id, int country_id, int province_id, int city_id, double latitude, double longitude, String group_desc, String address);
 
         void DeleteGroup(int group_id);
     }
