@@ -19,8 +19,6 @@ import com.solsatec.beanyun.utils.Logger;
 import com.solsatec.beanyun.utils.MqttNotifyUtils;
 import com.solsatec.beanyun.utils.SPUtil;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * Presenter for the add-device screens. Each request goes through addSubscribe so its Disposable
  * is held by the base presenter, and every callback checks mRootView for null before touching the
@@ -53,7 +51,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         // to the view; only errors reach it.
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .GetCategoryList(
                                 -1
                         )
@@ -73,7 +71,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -88,7 +86,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         // regardless of how often it runs.
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .GetCommunicationListWithPage(
                                 1,
                                 groupId,
@@ -117,7 +115,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -129,7 +127,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         // private/system choice and its page counter in that order.
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .GetTerminalTypeListWithPage(
                                 moduleType,status,moduleStatus
                         )
@@ -155,7 +153,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -167,7 +165,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         // The single int is forwarded as-is. AddActivity passes its current page counter here.
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .GetCommunicationTypeListWithPage(
                                 moduleStatus
                         )
@@ -190,7 +188,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -201,7 +199,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         // side.
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .FindDeviceBySN(
                                 sn
                         )
@@ -226,7 +224,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -242,7 +240,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         // reported as SCAN_TERMINAL_CODE.
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .ScanTerminalCode(
                                 sn
                         )
@@ -265,7 +263,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -282,7 +280,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         Logger.d(TAG,model.toString());
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .AddDevice(
                                 model
                         )
@@ -313,7 +311,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -326,7 +324,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
     {
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .GetCommunicationDetail(
                                 commId
                         )
@@ -378,7 +376,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
@@ -391,7 +389,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
             // Page and page size are forwarded unchanged; any bounds checking is up to the caller.
             addSubscribe
             (
-                    ((Disposable) HttpApiRetrofit.getInstance()
+                    HttpApiRetrofit.getInstance()
                             .GetGatewayBindListWithPage(
                                     page,pageSize
                             )
@@ -414,7 +412,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                     }
 
                                 }
-                            }))
+                            })
         );
     }
 
@@ -424,7 +422,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
     {
         addSubscribe
         (
-                ((Disposable) HttpApiRetrofit.getInstance()
+                HttpApiRetrofit.getInstance()
                         .GetLocationList(
                                 gatewayId
                         )
@@ -448,7 +446,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
                                 }
 
                             }
-                        }))
+                        })
         );
     }
 
