@@ -28,7 +28,7 @@ public interface AddContract {
 
         void FindDeviceBySN(String sn);
 
-        void GetLocationList(int level);
+        void GetLocationList(int parentId);
 
         void GetCategoryList();
 
@@ -37,16 +37,17 @@ public interface AddContract {
         void GetCommTypeListWithPage(int page);
 
         /**
-         * Paged listing of terminal types filtered by factory and brand name.
+         * Paged listing of terminal types filtered by category and by private ("2") or system ("1")
+         * types.
          */
-        void GetTerminalTypeListWithPage(String factoryName, String brandName, int page);
+        void GetTerminalTypeListWithPage(String category, String isSys, int page);
 
         /**
          * Paged listing of what is bound to the gateway with the given device id.
          */
         void GetGatewayBindListWithPage(int deviceId, int page);
 
-        void ScanTerminalCode(String device_code);
+        void ScanTerminalCode(String url);
 
         void AddDevice(AddDeviceModel model);
 

@@ -77,20 +77,19 @@ public class AddPresenter extends BasePresenter<AddContract.View>
 
 
     @Override
-    public void GetCommunicationListWithPage(int moduleType)
+    public void GetCommunicationListWithPage(int page)
     {
         // The group id comes from shared preferences. It falls back to -1 when none has been
         // stored, and that value is sent to the server unchanged.
         int groupId = SPUtil.getInstance().getPrefInt(Constants.GROUP_ID,-1);
-        // The first argument is fixed at 1, so this call always asks for the same first slice
-        // regardless of how often it runs.
+        // The first argument is fixed at 1; the page goes last.
         addSubscribe
         (
                 HttpApiRetrofit.getInstance()
                         .GetCommunicationListWithPage(
                                 1,
                                 groupId,
-                                moduleType
+                                page
                         )
                         .compose(schedulersTransformer())
                         .subscribeWith(new HttpBaseObserver() {
@@ -120,16 +119,16 @@ public class AddPresenter extends BasePresenter<AddContract.View>
     }
 
     @Override
-    public void GetTerminalTypeListWithPage(String moduleType,
-                                               String status,
-                                               int moduleStatus) {
+    public void GetTerminalTypeListWithPage(String category,
+                                               String isSys,
+                                               int page) {
         // All three values are passed through as received. AddActivity sends "2", the
         // private/system choice and its page counter in that order.
         addSubscribe
         (
                 HttpApiRetrofit.getInstance()
                         .GetTerminalTypeListWithPage(
-                                moduleType,status,moduleStatus
+                                category,isSys,page
                         )
                         .compose(schedulersTransformer())
                         .subscribeWith(new HttpBaseObserver() {
@@ -160,14 +159,14 @@ public class AddPresenter extends BasePresenter<AddContract.View>
 
 
     @Override
-    public void GetCommTypeListWithPage(int moduleStatus)
+    public void GetCommTypeListWithPage(int page)
     {
         // The single int is forwarded as-is. AddActivity passes its current page counter here.
         addSubscribe
         (
                 HttpApiRetrofit.getInstance()
                         .GetCommunicationTypeListWithPage(
-                                moduleStatus
+                                page
                         )
                         .compose(schedulersTransformer())
                         .subscribeWith(new HttpBaseObserver() {
@@ -234,7 +233,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
 
 
     @Override
-    public void ScanTerminalCode(String sn)
+    public void ScanTerminalCode(String url)
     {
         // This is the same pattern as FindDeviceBySN but for terminal codes; the result is
         // reported as SCAN_TERMINAL_CODE.
@@ -242,7 +241,7 @@ public class AddPresenter extends BasePresenter<AddContract.View>
         (
                 HttpApiRetrofit.getInstance()
                         .ScanTerminalCode(
-                                sn
+                                url
                         )
                         .compose(schedulersTransformer())
                         .subscribeWith(new HttpBaseObserver() {
@@ -384,14 +383,14 @@ public class AddPresenter extends BasePresenter<AddContract.View>
 
 
     @Override
-    public void GetGatewayBindListWithPage(int page, int pageSize)
+    public void GetGatewayBindListWithPage(int deviceId, int page)
     {
-            // Page and page size are forwarded unchanged; any bounds checking is up to the caller.
+            // Device id and page are forwarded unchanged; any bounds checking is up to the caller.
             addSubscribe
             (
                     HttpApiRetrofit.getInstance()
                             .GetGatewayBindListWithPage(
-                                    page,pageSize
+                                    deviceId,page
                             )
                             .compose(schedulersTransformer())
                             .subscribeWith(new HttpBaseObserver() {
@@ -418,13 +417,13 @@ public class AddPresenter extends BasePresenter<AddContract.View>
 
 
     @Override
-    public void GetLocationList(int gatewayId)
+    public void GetLocationList(int parentId)
     {
         addSubscribe
         (
                 HttpApiRetrofit.getInstance()
                         .GetLocationList(
-                                gatewayId
+                                parentId
                         )
                         .compose(schedulersTransformer())
                         .subscribeWith(new HttpBaseObserver() {
