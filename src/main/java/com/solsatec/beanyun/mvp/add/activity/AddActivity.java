@@ -87,8 +87,8 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
      * A static reference to the live instance, reachable through getInstance. It is set in onCreate
      * and cleared in onDestroy.
      */
-    public static AddActivity mAddChooseActivity;
-    public static AddActivity getInstance(){ return mAddChooseActivity;}
+    public static AddActivity mAddActivity;
+    public static AddActivity getInstance(){ return mAddActivity;}
     /**
      * This selects which request Refresh sends. "-2" means communication types; any other value
      * means terminal types.
@@ -101,7 +101,7 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
         super.onCreate(savedInstanceState);
         // The static is set before the presenter and the views are prepared, so getInstance
         // returns this screen from this point on.
-        mAddChooseActivity = this;
+        mAddActivity = this;
         mPresenter = new AddPresenter(this);
         mTitle.setText(getString(R.string.main_add_device_title));
         mMore.setBackgroundResource(R.mipmap.scan);
@@ -139,7 +139,7 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(mAddChooseActivity == this) mAddChooseActivity = null;
+        if(mAddActivity == this) mAddActivity = null;
     }
 
     private void InitDeviceList()
@@ -291,9 +291,11 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
     @OnClick(R.id.add_private)
     public void onPrivateClicked() {
         chooseSys = "2";
-        // The private filter sends "2" as the status to the terminal list call.
-        mAddPrivate.setTextColor(Color.parseColor("#05BBC9"));        mAddPrivateLine.setVisibility(View.VISIBLE);
-        mAddSystem.setTextColor(Color.BLACK);        mAddSystemLine.setVisibility(View.INVISIBLE);
+        // The private filter sends "2" as isSys to the terminal list call.
+        mAddPrivate.setTextColor(Color.parseColor("#05BBC9"));
+        mAddPrivateLine.setVisibility(View.VISIBLE);
+        mAddSystem.setTextColor(Color.BLACK);
+        mAddSystemLine.setVisibility(View.INVISIBLE);
         mList.clear();
         adapter.notifyDataSetChanged();
         curPage = 1;
@@ -302,7 +304,7 @@ public class AddActivity extends BaseActivity<AddPresenter> implements AddContra
     }
     @OnClick(R.id.add_system)
     public void onSystemClicked() {
-        // The system filter sends "1" as the status to the terminal list call.
+        // The system filter sends "1" as isSys to the terminal list call.
         chooseSys = "1";
         mAddPrivate.setTextColor(Color.BLACK);
         mAddPrivateLine.setVisibility(View.INVISIBLE);
