@@ -189,7 +189,7 @@ public class AddBindCommActivity extends BaseActivity<AddPresenter> implements A
                                         mPresenter.AddDevice(AddDeviceModel.getInstance());
                                     }
                                 }
-                            });;
+                            });
                         }
                         else {
                             //直接添加终端

@@ -140,9 +140,9 @@ public class AddCommActivity extends BaseActivity<AddPresenter> implements AddCo
     @OnClick(R.id.add_communication_btn)
     public void onCommBtnClicked() {
         // Both name and address are required before any request goes out.
-        if (AddCommActivity.this.isEmpty(mAddCommName.getText().toString())) {
+        if (isEmpty(mAddCommName.getText().toString())) {
             ToastUtil.showToast(R.string.add_communication_name_error);
-        } else if (AddCommActivity.this.isEmpty(mAddCommAddr.getText().toString())) {
+        } else if (isEmpty(mAddCommAddr.getText().toString())) {
             ToastUtil.showToast(R.string.add_communication_address_error);
         } else {
             // Splits the address at each province, city or district character, e.g. "A省B市C区D"
@@ -175,7 +175,7 @@ public class AddCommActivity extends BaseActivity<AddPresenter> implements AddCo
         if (AddDeviceModel.getInstance().comm_type == 2) {
             // For a gateway with no node named yet, ask whether nodes are already bound before
             // adding.
-            if (AddCommActivity.this.isEmpty(AddDeviceModel.getInstance().getNode_name())) {
+            if (isEmpty(AddDeviceModel.getInstance().getNode_name())) {
                 mPresenter.GetGatewayBindListWithPage(AddDeviceModel.getInstance().getComm_id(), 1);
             } else {
                 // A terminal_id of 0 lets the user scan a terminal first; declining adds the
@@ -221,11 +221,11 @@ public class AddCommActivity extends BaseActivity<AddPresenter> implements AddCo
             public void handler(String data, final CallBackFunction function) {
                 Logger.d(TAG, data);
                 if (!TextUtils.isEmpty(data)) {
-                    if (data.toString().contains("getLatlng")) {
+                    if (data.contains("getLatlng")) {
                         String testData = "{\"data\":{\"longitude\":" + plant_longitude + ",\"latitude\":" + plant_latitude + "}}";
                         Logger.d(TAG, testData);
                         function.onCallBack(testData);
-                    } else if (data.toString().contains("reportLocation")) {
+                    } else if (data.contains("reportLocation")) {
                         String temp = GsonUtil.getInstance().getNoteJsonString(data, "data");
                         String adr = GsonUtil.getInstance().getNoteJsonString(temp, "address").replace("\"", "");
                         mAddCommAddr.setText(adr);

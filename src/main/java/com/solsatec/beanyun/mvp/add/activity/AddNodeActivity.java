@@ -80,7 +80,7 @@ public class AddNodeActivity extends BaseActivity<AddPresenter> implements AddCo
     @SuppressLint("NonConstantResourceId")
     @OnClick(R.id.add_node_btn)
     public void onNodeBtnClicked() {
-        if (AddNodeActivity.this.isEmpty(mAddNodeName.getText().toString())) {
+        if (isEmpty(mAddNodeName.getText().toString())) {
             ToastUtil.showToast(R.string.add_gateway_node_name_error);
         } else {
             // Loading stays visible while the dialog is open; only the scan choice or a response
