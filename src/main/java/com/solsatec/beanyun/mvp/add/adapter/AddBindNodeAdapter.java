@@ -59,14 +59,13 @@ public class AddBindNodeAdapter extends RecyclerView.Adapter<AddBindNodeAdapter.
         // The click handler is attached only if a listener was set before this row was bound; rows
         // bound earlier keep no handler.
         if (this.mOnItemClikListener != null) {
-            final AddBindNodeAdapter.ViewHolder viewholder = viewHolder;
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, not captured at bind time, so it follows
                     // the row after list changes.
-                    int pos = viewholder.getLayoutPosition();
-                    mOnItemClikListener.onItemClik(viewholder.itemView, pos);
+                    int pos = viewHolder.getLayoutPosition();
+                    mOnItemClikListener.onItemClik(viewHolder.itemView, pos);
                 }
             });
         }
@@ -87,8 +86,8 @@ public class AddBindNodeAdapter extends RecyclerView.Adapter<AddBindNodeAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            this.device_pic = (ImageView) view.findViewById(R.id.pic);
-            this.device_title = (TextView) view.findViewById(R.id.title);
+            this.device_pic = view.findViewById(R.id.pic);
+            this.device_title = view.findViewById(R.id.title);
         }
     }
 }

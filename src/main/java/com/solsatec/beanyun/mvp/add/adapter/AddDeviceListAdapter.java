@@ -67,12 +67,9 @@ public class AddDeviceListAdapter extends RecyclerView.Adapter<AddDeviceListAdap
             case 1:
                 AddTerminalBean.DataBean data_terminal = (AddTerminalBean.DataBean)data;
                 viewHolder.add_name.setText(data_terminal.getName());
-                String url = Constants.ASSERTS_URL;
-                String pic_url = Constants.ASSERTS_UPLOAD;
-                String path = data_terminal.getPic_url();
                 // The image URL is ASSERTS_URL, then ASSERTS_UPLOAD, then the item's pic_url; a
                 // load failure shows a local device image instead.
-                Glide.with(mContext).load(url + pic_url + path)
+                Glide.with(mContext).load(Constants.ASSERTS_URL + Constants.ASSERTS_UPLOAD + data_terminal.getPic_url())
                     .error(DeviceInfoUtil.getInstance().getDeviceImg(4, position, 1)).into(viewHolder.add_img);
                 break;
             case 2:
@@ -89,14 +86,13 @@ public class AddDeviceListAdapter extends RecyclerView.Adapter<AddDeviceListAdap
 
         // The click handler is attached only if a listener was set before this row was bound.
         if (this.mOnItemClikListener != null) {
-            final AddDeviceListAdapter.ViewHolder viewholder = viewHolder;
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so it follows the row after list
                     // changes.
-                    int pos = viewholder.getLayoutPosition();
-                    mOnItemClikListener.onItemClik(viewholder.itemView, pos);
+                    int pos = viewHolder.getLayoutPosition();
+                    mOnItemClikListener.onItemClik(viewHolder.itemView, pos);
                 }
             });
         }
@@ -117,8 +113,8 @@ public class AddDeviceListAdapter extends RecyclerView.Adapter<AddDeviceListAdap
 
         public ViewHolder(View view) {
             super(view);
-            this.add_img = (ImageView) view.findViewById(R.id.add_img);
-            this.add_name = (TextView) view.findViewById(R.id.add_name);
+            this.add_img = view.findViewById(R.id.add_img);
+            this.add_name = view.findViewById(R.id.add_name);
         }
     }
 }
