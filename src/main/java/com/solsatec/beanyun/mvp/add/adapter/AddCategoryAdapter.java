@@ -28,7 +28,7 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
     private List<? extends Map<String, ?>> mData;
     private String[] mFrom;
     private int[] mTo;
-    private AddCategoryAdapter.ViewBinder mViewBinder;
+    private ViewBinder mViewBinder;
 
     private SimpleFilter mFilter;
     private ArrayList<Map<String, ?>> mUnfilteredData;
@@ -51,32 +51,32 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public int getCount() {
-        return this.mData.size();
+        return mData.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.mData.get(position);
+        return mData.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return this.createViewFromResource(position, convertView, parent, this.mResource);
+        return createViewFromResource(position, convertView, parent, mResource);
     }
 
     private View createViewFromResource(int position, View convertView, ViewGroup parent, int resource) {
         // Recycled views are reused as they are; bindView overwrites every mapped child, so no
         // stale text stays.
         if (convertView == null) {
-            convertView = this.mInflater.inflate(resource, parent, false);
+            convertView = mInflater.inflate(resource, parent, false);
         }
 
-        this.bindView(position, convertView);
+        bindView(position, convertView);
         return convertView;
     }
 
@@ -86,7 +86,7 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return this.createViewFromResource(position, convertView, parent, this.mDropDownResource);
+        return createViewFromResource(position, convertView, parent, mDropDownResource);
     }
 
     public void setSelectedPosition(int position){
@@ -95,11 +95,11 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
 
     private void bindView(int position, View view) {
         // A null map leaves a recycled view showing the previous row's values.
-        Map dataSet = (Map) this.mData.get(position);
+        Map dataSet = mData.get(position);
         if (dataSet != null) {
-            AddCategoryAdapter.ViewBinder binder = this.mViewBinder;
-            String[] from = this.mFrom;
-            int[] to = this.mTo;
+            ViewBinder binder = mViewBinder;
+            String[] from = mFrom;
+            int[] to = mTo;
             int count = to.length;
 
             // The loop runs over to.length, so from must be at least as long as to.
@@ -138,11 +138,11 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
                             }
 
                             if (value instanceof Integer) {
-                                this.setViewImage((ImageView) child, (Integer) value);
+                                setViewImage((ImageView) child, (Integer) value);
                             } else if (value instanceof Bitmap) {
                                 ((ImageView) child).setImageBitmap((Bitmap) value);
                             } else {
-                                this.setViewImage((ImageView) child, text);
+                                setViewImage((ImageView) child, text);
                             }
                         }
                     }
@@ -152,11 +152,11 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
         }
     }
 
-    public AddCategoryAdapter.ViewBinder getViewBinder() {
-        return this.mViewBinder;
+    public ViewBinder getViewBinder() {
+        return mViewBinder;
     }
 
-    public void setViewBinder(AddCategoryAdapter.ViewBinder viewBinder) {
+    public void setViewBinder(ViewBinder viewBinder) {
         this.mViewBinder = viewBinder;
     }
 
@@ -181,11 +181,11 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        if (this.mFilter == null) {
-            this.mFilter = new AddCategoryAdapter.SimpleFilter();
+        if (mFilter == null) {
+            mFilter = new SimpleFilter();
         }
 
-        return this.mFilter;
+        return mFilter;
     }
 
     private class SimpleFilter extends Filter {
@@ -197,26 +197,26 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
             FilterResults results = new FilterResults();
             // The first filter call takes a snapshot of the full data, and later filters always
             // search that snapshot, not the filtered list.
-            if (AddCategoryAdapter.this.mUnfilteredData == null) {
-                AddCategoryAdapter.this.mUnfilteredData = new ArrayList(AddCategoryAdapter.this.mData);
+            if (mUnfilteredData == null) {
+                mUnfilteredData = new ArrayList(mData);
             }
 
             if (prefix != null && prefix.length() != 0) {
                 String prefixString = prefix.toString().toLowerCase();
-                ArrayList unfilteredValues = AddCategoryAdapter.this.mUnfilteredData;
+                ArrayList unfilteredValues = mUnfilteredData;
                 int count = unfilteredValues.size();
                 ArrayList newValues = new ArrayList(count);
 
                 for (int i = 0; i < count; ++i) {
                     Map item = (Map) unfilteredValues.get(i);
                     if (item != null) {
-                        int len = AddCategoryAdapter.this.mTo.length;
+                        int len = mTo.length;
 
                         columns:
                         for (int j = 0; j < len; ++j) {
                             // A non-String value under a from key throws ClassCastException, and a
                             // missing key throws NullPointerException.
-                            String[] words = ((String) item.get(AddCategoryAdapter.this.mFrom[j])).split(" ");
+                            String[] words = ((String) item.get(mFrom[j])).split(" ");
                             int wordCount = words.length;
 
                             for (int k = 0; k < wordCount; ++k) {
@@ -237,7 +237,7 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
                 results.values = newValues;
                 results.count = newValues.size();
             } else {
-                ArrayList list = AddCategoryAdapter.this.mUnfilteredData;
+                ArrayList list = mUnfilteredData;
                 results.values = list;
                 results.count = list.size();
             }
@@ -247,12 +247,12 @@ public class AddCategoryAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            AddCategoryAdapter.this.mData = (List) results.values;
+            mData = (List) results.values;
             if (results.count > 0) {
-                AddCategoryAdapter.this.notifyDataSetChanged();
+                notifyDataSetChanged();
             } else {
                 // An empty result invalidates the list instead of only refreshing it.
-                AddCategoryAdapter.this.notifyDataSetInvalidated();
+                notifyDataSetInvalidated();
             }
 
         }
