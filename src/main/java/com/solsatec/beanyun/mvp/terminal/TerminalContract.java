@@ -12,14 +12,11 @@ public interface TerminalContract {
     interface Presenter extends IPresenter {
         void GetTerminalDetail(int terminalId);
 
-        void GetTerminalWarnWithPage(int terminalId, int page, int pageSize);
+        void GetTerminalWarnWithPage(int terminalId, int dealStatus, int page);
 
         void DealTerminalWarn(int warnId, String dealResult);
 
-        /**
-         * The presenter names the second and third parameters dataId and setValue.
-         */
-        void SetDeviceTriggerTimes(int terminalId, int times, String result);
+        void SetDeviceTriggerTimes(int terminalId, int dataId, String setValue);
     }
 
     interface View extends IView {

@@ -57,9 +57,9 @@ public class TerminalPresenter extends BasePresenter<TerminalContract.View> impl
     }
 
     @Override
-    public void GetTerminalWarnWithPage(int terminalId, int page, int pageSize) {
+    public void GetTerminalWarnWithPage(int terminalId, int dealStatus, int page) {
         Disposable disposable = HttpApiRetrofit.getInstance()
-                .GetTerminalWarnWithPage(terminalId, page, pageSize)
+                .GetTerminalWarnWithPage(terminalId, dealStatus, page)
                 .compose(schedulersTransformer())
                 .subscribeWith(new HttpBaseObserver() {
                     @Override

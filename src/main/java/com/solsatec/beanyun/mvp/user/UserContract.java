@@ -55,9 +55,9 @@ public interface UserContract {
 
         void GetTriggerListWithPage(int page);
 
-        void SetTrigger(String triggerName, String triggerType, String triggerValue, String triggerAction, String triggerRemark, int triggerStatus);
+        void SetTrigger(String templateId, String name, String pointId, String low, String high, int triggerType);
 
-        void ModifyTrigger(int triggerId, String triggerName, String triggerType, String triggerValue, String triggerAction, int triggerStatus);
+        void ModifyTrigger(int triggerId, String name, String pointId, String low, String high, int triggerType);
 
         void DeleteTrigger(int triggerId);
 
@@ -65,6 +65,6 @@ public interface UserContract {
 
         void GetTemplateDetail(String templateEid);
 
-        void OTACheckNew(String terminalEid, String firmwareVersion);
+        void OTACheckNew(String appCode, String version);
     }
 }

@@ -376,10 +376,10 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     }
 
     @Override
-    public void SetTrigger(String triggerName, String triggerType, String triggerValue, String triggerAction, String triggerRemark, int triggerStatus) {
+    public void SetTrigger(String templateId, String name, String pointId, String low, String high, int triggerType) {
         // All six trigger fields go to the server as given. No local checks are made here, unlike
         // ModifyUserInfo.
-        addSubscribe(HttpApiRetrofit.getInstance().SetTrigger(triggerName, triggerType, triggerValue, triggerAction, triggerRemark, triggerStatus)
+        addSubscribe(HttpApiRetrofit.getInstance().SetTrigger(templateId, name, pointId, low, high, triggerType)
                 .compose(schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -408,9 +408,9 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     }
 
     @Override
-    public void ModifyTrigger(int triggerId, String triggerName, String triggerType, String triggerValue, String triggerAction, int triggerStatus) {
-        // The trigger is identified by triggerId. Unlike SetTrigger, this request sends no remark.
-        addSubscribe(HttpApiRetrofit.getInstance().ModifyTrigger(triggerId, triggerName, triggerType, triggerValue, triggerAction, triggerStatus)
+    public void ModifyTrigger(int triggerId, String name, String pointId, String low, String high, int triggerType) {
+        // The trigger is identified by triggerId. Unlike SetTrigger, this request sends no template.
+        addSubscribe(HttpApiRetrofit.getInstance().ModifyTrigger(triggerId, name, pointId, low, high, triggerType)
                 .compose(schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -538,10 +538,10 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     }
 
     @Override
-    public void OTACheckNew(String terminalEid, String firmwareVersion) {
-        // The terminal id and its current firmware version are sent as given. The server's answer
-        // comes back as an OtaCheckBean tagged OTA_CHECK.
-        addSubscribe(HttpApiRetrofit.getInstance().OTACheckNew(terminalEid, firmwareVersion)
+    public void OTACheckNew(String appCode, String version) {
+        // The app code and the installed version are sent as given. The server's answer comes
+        // back as an OtaCheckBean tagged OTA_CHECK.
+        addSubscribe(HttpApiRetrofit.getInstance().OTACheckNew(appCode, version)
                 .compose(schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
