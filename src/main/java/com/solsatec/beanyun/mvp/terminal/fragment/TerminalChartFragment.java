@@ -1,5 +1,6 @@
 package com.solsatec.beanyun.mvp.terminal.fragment;
 
+import android.content.Context;
 import android.view.View;
 
 import butterknife.BindView;
@@ -90,9 +91,9 @@ public class TerminalChartFragment extends BaseFragment {
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         // Cache, database and geolocation storage use private app directories; getActivity() must
         // be non-null, so call this only while attached.
-        webSetting.setAppCachePath(this.getActivity().getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getActivity().getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getActivity().getDir("geolocation", 0).getPath());
+        webSetting.setAppCachePath(getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         mBridgeWebview.setInitialScale(100);
     }
 

@@ -114,7 +114,7 @@ public class UserTriggerActivity extends BaseActivity<UserPresenter> implements 
 
         mTriggerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new UserTriggerAdapter(UserTriggerActivity.this, mList);
-        mTriggerList.addItemDecoration(new CustomDecoration(UserTriggerActivity.this, 1,
+        mTriggerList.addItemDecoration(new CustomDecoration(UserTriggerActivity.this, LinearLayoutManager.VERTICAL,
                 R.drawable.divider_mileage, 15));
         mTriggerList.setAdapter(adapter);
 
