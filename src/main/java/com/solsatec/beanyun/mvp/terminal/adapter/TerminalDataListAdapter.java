@@ -38,8 +38,7 @@ public class TerminalDataListAdapter extends RecyclerView.Adapter<TerminalDataLi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_terminal_data_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setStatus(int status) {

@@ -35,8 +35,7 @@ public class TerminalDataWarnAdapter extends RecyclerView.Adapter<TerminalDataWa
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_terminal_warn_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class TerminalChartFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View view = View.inflate(mContext, R.layout.fragment_terminal_chart, null);
-        return view;
+        return View.inflate(mContext, R.layout.fragment_terminal_chart, null);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
 
     @Override
     public View initView() {
-        View view = View.inflate(mContext, R.layout.fragment_terminal_data, null);
-        return view;
+        return View.inflate(mContext, R.layout.fragment_terminal_data, null);
     }
 
 
@@ -521,7 +520,7 @@ public class TerminalDataFragment extends BaseFragment<TerminalPresenter>
         ControlCmd[0] = (byte) terminalAddress;
         int address = Integer.parseInt(pointBean.getP_address());
         int ModuleBusAddr = TerminalActivity.mMyMqttService.getModuleBusAddr(address);
-        ControlCmd[1] = (byte) (TerminalActivity.mMyMqttService.getOptionCode(address, pointBean.getV_length()));
+        ControlCmd[1] = TerminalActivity.mMyMqttService.getOptionCode(address, pointBean.getV_length());
 
         // Input with a dot is parsed as a float, otherwise as an int. Text that is no number,
         // such as ".", is refused with the same toast as empty input.

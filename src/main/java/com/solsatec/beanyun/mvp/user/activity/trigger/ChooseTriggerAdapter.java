@@ -37,8 +37,7 @@ public class ChooseTriggerAdapter extends RecyclerView.Adapter<ChooseTriggerAdap
     @Override
     public ChooseTriggerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayout = LayoutInflater.from(mContext).inflate(R.layout.item_choose_trigger_list, parent, false);
-        ChooseTriggerAdapter.ViewHolder holder = new ChooseTriggerAdapter.ViewHolder(itemLayout);
-        return holder;
+        return new ChooseTriggerAdapter.ViewHolder(itemLayout);
     }
 
     @Override

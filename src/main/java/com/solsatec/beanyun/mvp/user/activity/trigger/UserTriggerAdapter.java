@@ -41,8 +41,7 @@ public class UserTriggerAdapter extends RecyclerView.Adapter<UserTriggerAdapter.
     @Override
     public UserTriggerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayout = LayoutInflater.from(mContext).inflate(R.layout.item_trigger_list, parent, false);
-        UserTriggerAdapter.ViewHolder holder = new UserTriggerAdapter.ViewHolder(itemLayout);
-        return holder;
+        return new UserTriggerAdapter.ViewHolder(itemLayout);
     }
 
     /**
