@@ -149,11 +149,11 @@ public class TerminalDataListAdapter extends RecyclerView.Adapter<TerminalDataLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            data_img = (ImageView) itemView.findViewById(R.id.data_img);
-            data_name = (TextView) itemView.findViewById(R.id.data_name);
-            data_value = (TextView) itemView.findViewById(R.id.data_value);
-            data_switch = (ImageView) itemView.findViewById(R.id.data_switch);
-            data_edit = (ImageView) itemView.findViewById(R.id.data_edit);
+            data_img = itemView.findViewById(R.id.data_img);
+            data_name = itemView.findViewById(R.id.data_name);
+            data_value = itemView.findViewById(R.id.data_value);
+            data_switch = itemView.findViewById(R.id.data_switch);
+            data_edit = itemView.findViewById(R.id.data_edit);
         }
     }
 

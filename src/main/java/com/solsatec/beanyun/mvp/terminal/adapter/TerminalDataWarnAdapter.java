@@ -85,10 +85,10 @@ public class TerminalDataWarnAdapter extends RecyclerView.Adapter<TerminalDataWa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            warn_img = (ImageView) itemView.findViewById(R.id.warn_img);
-            warn_name = (TextView) itemView.findViewById(R.id.warn_name);
-            warn_time = (TextView) itemView.findViewById(R.id.warn_time);
-            warn_deal = (ImageView) itemView.findViewById(R.id.warn_deal);
+            warn_img = itemView.findViewById(R.id.warn_img);
+            warn_name = itemView.findViewById(R.id.warn_name);
+            warn_time = itemView.findViewById(R.id.warn_time);
+            warn_deal = itemView.findViewById(R.id.warn_deal);
         }
     }
 

@@ -51,7 +51,7 @@ public class UserHelpActivity extends BaseActivity {
         mMore.setVisibility(View.INVISIBLE);
 
         // The list is looked up by hand, not bound, so the binding class never clears it.
-        mHelpList = (ListView) findViewById(R.id.user_help_list);
+        mHelpList = findViewById(R.id.user_help_list);
 
         mHelpListItem = new ArrayList<HashMap<String, Object>>();
         mHelpListAdapter = new SimpleAdapter(this, mHelpListItem, R.layout.item_me_list,

@@ -112,11 +112,11 @@ public class ChooseTriggerAdapter extends RecyclerView.Adapter<ChooseTriggerAdap
         public ViewHolder(View v) {
             super(v);
 
-            trigger_check = (ImageView) v.findViewById(R.id.trigger_check);
-            trigger_name = (TextView) v.findViewById(R.id.trigger_name);
-            trigger_count = (EditText) v.findViewById(R.id.trigger_count);
-            trigger_add = (ImageView) v.findViewById(R.id.trigger_add);
-            trigger_sub = (ImageView) v.findViewById(R.id.trigger_sub);
+            trigger_check = v.findViewById(R.id.trigger_check);
+            trigger_name = v.findViewById(R.id.trigger_name);
+            trigger_count = v.findViewById(R.id.trigger_count);
+            trigger_add = v.findViewById(R.id.trigger_add);
+            trigger_sub = v.findViewById(R.id.trigger_sub);
         }
     }
 

@@ -174,10 +174,10 @@ public class UserTriggerAdapter extends RecyclerView.Adapter<UserTriggerAdapter.
         public ViewHolder(View v) {
             super(v);
 
-            device_trigger_img = (ImageView) v.findViewById(R.id.device_trigger_img);
-            device_trigger_value = (TextView) v.findViewById(R.id.device_trigger_value);
-            device_trigger_time = (TextView) v.findViewById(R.id.device_trigger_time);
-            device_trigger_check = (ImageView) v.findViewById(R.id.device_trigger_check);
+            device_trigger_img = v.findViewById(R.id.device_trigger_img);
+            device_trigger_value = v.findViewById(R.id.device_trigger_value);
+            device_trigger_time = v.findViewById(R.id.device_trigger_time);
+            device_trigger_check = v.findViewById(R.id.device_trigger_check);
         }
     }
 
