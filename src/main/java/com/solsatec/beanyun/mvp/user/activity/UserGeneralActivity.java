@@ -75,11 +75,11 @@ public class UserGeneralActivity extends BaseActivity<UserPresenter> implements 
 
         mGeneralList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // The position decides the target screen, so this switch must follow the order of
                 // the AddListItem calls below.
-                switch (i) {
+                switch (position) {
                     case 0:
                         intent.setClass(UserGeneralActivity.this, UserTimeZoneActivity.class);
                         break;
