@@ -26,7 +26,6 @@ import com.solsatec.beanyun.utils.BottomViewUtils;
 import com.solsatec.beanyun.utils.DialogUtils;
 import com.solsatec.beanyun.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class CommNodeListFragment extends BaseFragment<CommPresenter> implements
                 }else {
                     Intent intent = new Intent(getActivity(), CommNodeInfoActivity.class);
                     // Passes the node object in the Intent as a Serializable extra.
-                    intent.putExtra(Constants.BUNDLE_COMM_NODE_DATA, (Serializable) mList.get(pos));
+                    intent.putExtra(Constants.BUNDLE_COMM_NODE_DATA, mList.get(pos));
                     startActivity(intent);
                 }
             }
@@ -166,7 +165,7 @@ public class CommNodeListFragment extends BaseFragment<CommPresenter> implements
 
                         // The dialog and the rename request both use curSelPos, which a select tap
                         // after the long press can change.
-                        DialogUtils.getInstance().showDialog(getActivity(),(String)getString(R.string.add_gateway_node_modify_name),mList.get(curSelPos).getNp_name(),getString(R.string.add_gateway_node_input_name_hint),getString(R.string.dialog_btn));
+                        DialogUtils.getInstance().showDialog(getActivity(),getString(R.string.add_gateway_node_modify_name),mList.get(curSelPos).getNp_name(),getString(R.string.add_gateway_node_input_name_hint),getString(R.string.dialog_btn));
                         DialogUtils.getInstance().setOnClickDialogListener(new DialogUtils.OnClickDialogListener() {
                             @Override
                             public void onResult(String name, boolean type) {
