@@ -60,8 +60,7 @@ public class CommNodeListAdapter extends RecyclerView.Adapter<CommNodeListAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_terminal_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -161,12 +160,12 @@ public class CommNodeListAdapter extends RecyclerView.Adapter<CommNodeListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            device_img = (ImageView) itemView.findViewById(R.id.device_img);
-            device_name = (TextView) itemView.findViewById(R.id.device_name);
-            device_status = (ImageView) itemView.findViewById(R.id.device_signal);
-            device_value = (TextView) itemView.findViewById(R.id.device_value);
-            device_switch = (ImageView) itemView.findViewById(R.id.device_switch);
-            device_sel = (ImageView) itemView.findViewById(R.id.device_sel);
+            device_img = itemView.findViewById(R.id.device_img);
+            device_name = itemView.findViewById(R.id.device_name);
+            device_status = itemView.findViewById(R.id.device_signal);
+            device_value = itemView.findViewById(R.id.device_value);
+            device_switch = itemView.findViewById(R.id.device_switch);
+            device_sel = itemView.findViewById(R.id.device_sel);
         }
     }
 

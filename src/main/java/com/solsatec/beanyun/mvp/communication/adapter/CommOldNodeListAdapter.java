@@ -41,8 +41,7 @@ public class CommOldNodeListAdapter extends RecyclerView.Adapter<CommOldNodeList
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_node_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -137,19 +136,19 @@ public class CommOldNodeListAdapter extends RecyclerView.Adapter<CommOldNodeList
 
         public ViewHolder(View itemView) {
             super(itemView);
-            network_name = (TextView) itemView.findViewById(R.id.network_name);
-            network_status = (TextView) itemView.findViewById(R.id.network_status);
-            network_hid = (TextView) itemView.findViewById(R.id.network_hid);
-            network_rssi = (TextView) itemView.findViewById(R.id.network_rssi);
-            network_2nd = (LinearLayout) itemView.findViewById(R.id.network_2nd);
-            network_address = (TextView) itemView.findViewById(R.id.network_address);
-            network_channel = (TextView) itemView.findViewById(R.id.network_channel);
-            network_speed = (TextView) itemView.findViewById(R.id.network_speed);
-            network_dbm = (TextView) itemView.findViewById(R.id.network_dbm);
-            network_3rd = (LinearLayout) itemView.findViewById(R.id.network_3rd);
-            network_last = (TextView) itemView.findViewById(R.id.network_last);
-            network_bind = (TextView) itemView.findViewById(R.id.network_bind);
-            network_online = (TextView) itemView.findViewById(R.id.network_online);
+            network_name = itemView.findViewById(R.id.network_name);
+            network_status = itemView.findViewById(R.id.network_status);
+            network_hid = itemView.findViewById(R.id.network_hid);
+            network_rssi = itemView.findViewById(R.id.network_rssi);
+            network_2nd = itemView.findViewById(R.id.network_2nd);
+            network_address = itemView.findViewById(R.id.network_address);
+            network_channel = itemView.findViewById(R.id.network_channel);
+            network_speed = itemView.findViewById(R.id.network_speed);
+            network_dbm = itemView.findViewById(R.id.network_dbm);
+            network_3rd = itemView.findViewById(R.id.network_3rd);
+            network_last = itemView.findViewById(R.id.network_last);
+            network_bind = itemView.findViewById(R.id.network_bind);
+            network_online = itemView.findViewById(R.id.network_online);
         }
     }
 

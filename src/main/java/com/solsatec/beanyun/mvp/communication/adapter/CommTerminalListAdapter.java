@@ -46,8 +46,7 @@ public class CommTerminalListAdapter extends RecyclerView.Adapter<CommTerminalLi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_terminal_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setChooseItem(int item) {
@@ -179,12 +178,12 @@ public class CommTerminalListAdapter extends RecyclerView.Adapter<CommTerminalLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            device_img = (ImageView) itemView.findViewById(R.id.device_img);
-            device_name = (TextView) itemView.findViewById(R.id.device_name);
-            device_status = (ImageView) itemView.findViewById(R.id.device_signal);
-            device_value = (TextView) itemView.findViewById(R.id.device_value);
-            device_switch = (ImageView) itemView.findViewById(R.id.device_switch);
-            device_sel = (ImageView) itemView.findViewById(R.id.device_sel);
+            device_img = itemView.findViewById(R.id.device_img);
+            device_name = itemView.findViewById(R.id.device_name);
+            device_status = itemView.findViewById(R.id.device_signal);
+            device_value = itemView.findViewById(R.id.device_value);
+            device_switch = itemView.findViewById(R.id.device_switch);
+            device_sel = itemView.findViewById(R.id.device_sel);
         }
     }
 
